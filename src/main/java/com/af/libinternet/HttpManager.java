@@ -57,7 +57,8 @@ public class HttpManager {
      */
     private Retrofit createRetrofit() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.specs-service.example/")
+                // The "benchaf.api.base_url" system property overrides the phone-spec service address.
+                .baseUrl(System.getProperty("benchaf.api.base_url", "https://api.specs-service.example/"))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(HttpClientFactory.createHttpClient(context))

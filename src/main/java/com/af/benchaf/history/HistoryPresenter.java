@@ -78,9 +78,9 @@ public class HistoryPresenter implements HistoryContract.Presenter {
                     .flatMap(new Function<PhoneAttrBean, ObservableSource<LocalDataCacheBean>>() {
                         @Override
                         public ObservableSource<LocalDataCacheBean> apply(PhoneAttrBean phoneAttrBean) throws Exception {
-                            String cup = phoneAttrBean.getAttrtestval().get_$43();
-                            String wifi = phoneAttrBean.getAttrtestval().get_$133();
-                            String gpu = phoneAttrBean.getAttrtestval().get_$65();
+                            String cup = phoneAttrBean.getAttrtestval().getAttrValue43();
+                            String wifi = phoneAttrBean.getAttrtestval().getAttrValue133();
+                            String gpu = phoneAttrBean.getAttrtestval().getAttrValue65();
                             String name = phoneAttrBean.getName();
                             return Observable.just(new LocalDataCacheBean(wifi, cup, gpu, name));
                         }

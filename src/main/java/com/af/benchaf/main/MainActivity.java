@@ -206,9 +206,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         PhoneAttrBean phoneAttrBean = new PhoneAttrBean();
                         phoneAttrBean.setName(AppUtils.getMOBILE_MODEL());
                         PhoneAttrBean.AttrtestvalBean attrtestvalBean = new PhoneAttrBean.AttrtestvalBean();
-                        attrtestvalBean.set_$43("未知");
-                        attrtestvalBean.set_$133("未知");
-                        attrtestvalBean.set_$65("未知");
+                        attrtestvalBean.setAttrValue43("未知");
+                        attrtestvalBean.setAttrValue133("未知");
+                        attrtestvalBean.setAttrValue65("未知");
                         phoneAttrBean.setAttrtestval(attrtestvalBean);
                         return Observable.just(phoneAttrBean);
                     }
@@ -216,9 +216,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 .flatMap(new Function<PhoneAttrBean, ObservableSource<LocalDataCacheBean>>() {
                     @Override
                     public ObservableSource<LocalDataCacheBean> apply(PhoneAttrBean phoneAttrBean) throws Exception {
-                        String cup = phoneAttrBean.getAttrtestval().get_$43();
-                        String wifi = phoneAttrBean.getAttrtestval().get_$133();
-                        String gpu = phoneAttrBean.getAttrtestval().get_$65();
+                        String cup = phoneAttrBean.getAttrtestval().getAttrValue43();
+                        String wifi = phoneAttrBean.getAttrtestval().getAttrValue133();
+                        String gpu = phoneAttrBean.getAttrtestval().getAttrValue65();
                         String name = phoneAttrBean.getName();
                         return Observable.just(new LocalDataCacheBean(wifi, cup, gpu, name));
                     }

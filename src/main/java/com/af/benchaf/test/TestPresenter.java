@@ -241,7 +241,28 @@ public class TestPresenter implements TestContract.Presenter {
 
     @Override
     public void startCollection() {
-        mCollectionService.startConnection();
+        // Subscribed so the START_COLLECT request is sent, as stopCollection does for STOP_COLLECT.
+        mCollectionService.startConnection().subscribe(new Observer<String>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+
+            }
+
+            @Override
+            public void onNext(String s) {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
     }
 
     @Override
