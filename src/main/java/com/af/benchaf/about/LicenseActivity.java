@@ -29,6 +29,7 @@ public class LicenseActivity extends BaseActivity {
             {"Retrofit", APACHE_2},
             {"OkHttp", APACHE_2},
             {"Glide", APACHE_2},
+            {"MPAndroidChart", APACHE_2},
             {"Apache Commons CSV", APACHE_2},
             {"subsampling-scale-image-view", APACHE_2},
             {"pinyin4j", "BSD License"},

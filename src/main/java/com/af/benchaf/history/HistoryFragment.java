@@ -268,9 +268,11 @@ public class HistoryFragment extends Fragment implements HistoryContract.View {
             itemHistoryHeadTips7TextView.setText(model.getPhoneStorageType());
             itemHistoryHeadTips8TextView.setText(model.getPhoneWIFI());
             itemHistoryHeadTips9TextView.setText(model.getPhoneBattery());
-            // The phone image is looked up by the model's phone type. The history block is hidden
-            // when the past-entries list is null or empty.
-            String imgUrl = "http://phone-images.example/" +  model.getPhoneType() + ".png";
+            // The phone image is looked up by the model's phone type on the host named by the
+            // "benchaf.image.base_url" system property. The history block is hidden when the
+            // past-entries list is null or empty.
+            String imgUrl = System.getProperty("benchaf.image.base_url", "http://phone-images.example/")
+                    + model.getPhoneType() + ".png";
             Log.d(TAG, "--> bindHeadViewHolder:imgUrl = " + imgUrl);
             Glide.with(getActivity()).load(imgUrl).into(ivPhone);
             if (model.getPhoneHistorys() == null || model.getPhoneHistorys().size() == 0) {

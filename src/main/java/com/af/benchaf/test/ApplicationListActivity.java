@@ -267,8 +267,9 @@ public class ApplicationListActivity extends BaseActivity {
                         mManager.scrollToPositionWithOffset(0, 30);
                     } else {
                         // Matching is case-sensitive and checks both the display name and the
-                        // package name.
-                        if (mAppsInfo.get(i).getName().contains(content) || mAppsInfo.get(i).getPackageName().contains(content)) {
+                        // package name. Rows follow mSortModels, whose order differs from mAppsInfo.
+                        AppUtils.AppInfo appInfo = mSortModels.get(i).getAppInfo();
+                        if (appInfo.getName().contains(content) || appInfo.getPackageName().contains(content)) {
                             mManager.scrollToPositionWithOffset(i, 0);
                         }
                     }

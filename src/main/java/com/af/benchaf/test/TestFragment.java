@@ -33,9 +33,12 @@ import butterknife.Unbinder;
 
 import com.af.benchaf.R;
 import com.af.benchaf.service.TestApplicationListenerService;
+import com.talralia.baselibrary.bus.ZBus;
 import com.talralia.baselibrary.dialog.BaseDialog;
 import com.talralia.baselibrary.util.util.AppUtils;
 import com.talralia.baselibrary.util.util.ToastUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows a setup guide until the presenter reports a daemon connection, then the list of added apps
@@ -139,7 +142,9 @@ public class TestFragment extends Fragment implements TestContract.View {
     @Override
     public void cancelBenchAFDialog() {
         // Clearing the dialog lets the next app launch create a new one and start FPS collection
-        // again.
+        // again. The closed dialog leaves both buses, so later events reach only the new one.
+        EventBus.getDefault().unregister(mBenchAFDialog);
+        ZBus.getDefault().unregister(mBenchAFDialog);
         mBenchAFDialog = null;
     }
 

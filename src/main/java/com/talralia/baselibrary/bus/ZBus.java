@@ -24,6 +24,14 @@ public class ZBus {
         mSubscribers.add(new WeakReference<>(subscriber));
     }
 
+    public void unregister(Object subscriber) {
+        for (WeakReference<Object> ref : mSubscribers) {
+            if (ref.get() == subscriber) {
+                mSubscribers.remove(ref);
+            }
+        }
+    }
+
     public void post(String tag) {
         for (WeakReference<Object> ref : mSubscribers) {
             Object subscriber = ref.get();

@@ -77,9 +77,9 @@ public class MemUtil {
 
         // 总大小、扇区个数和扇区大小 Byte
 
-        String blockSizeLong = Formatter.formatFileSize(context, statFs.getBlockSize() * statFs.getBlockCount());
+        String blockSizeLong = Formatter.formatFileSize(context, (long) statFs.getBlockSize() * statFs.getBlockCount());
 
-        String blockSizeLong1 = "" + (statFs.getBlockSize() * statFs.getBlockCount());
+        String blockSizeLong1 = "" + ((long) statFs.getBlockSize() * statFs.getBlockCount());
 
         String blockSizeLong2 = "" + (statFs.getBlockCount());
 
