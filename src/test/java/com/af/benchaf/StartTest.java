@@ -15,11 +15,13 @@ import android.widget.TextView;
 import com.af.benchaf.main.MainActivity;
 import com.af.benchaf.test.TestFragment;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -31,11 +33,18 @@ import java.io.FileOutputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = AfApplication.class)
 public class StartTest {
 
     @BeforeClass
     public static void standIns() throws Exception {
         StandIns.start();
+    }
+
+    /** See TestAfApplication: Bugly's crash handler must not outlive the start. */
+    @After
+    public void dropCrashHandler() {
+        Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
     @Test
