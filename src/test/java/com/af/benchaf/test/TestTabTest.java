@@ -11,10 +11,6 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
@@ -36,11 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -201,7 +195,7 @@ public class TestTabTest {
         ShadowSettings.setCanDrawOverlays(true);
         game.findViewById(R.id.item_test_tips2_run_linear_layout).performClick();
         Intent launched = shadowOf(main).getNextStartedActivity();
-        assertEquals("com.example.game.Main", launched.getComponent().getClassName());
+        assertEquals("com.example.game.MainActivity", launched.getComponent().getClassName());
         assertTrue(launched.hasCategory(Intent.CATEGORY_LAUNCHER));
         Intent service = shadowOf(main).getNextStartedService();
         assertEquals(TestApplicationListenerService.class.getName(), service.getComponent().getClassName());
@@ -238,22 +232,9 @@ public class TestTabTest {
      * Installs a fake app; with launcher it has a launcher activity pkg.Main.
      */
     static void install(String pkg, String name, String version, boolean launcher) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.versionName = version;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = name;
-        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        pm.installPackage(info);
+        StandIns.installApp(pkg, name, version);
         if (launcher) {
-            ResolveInfo main = new ResolveInfo();
-            main.activityInfo = new ActivityInfo();
-            main.activityInfo.packageName = pkg;
-            main.activityInfo.name = pkg + ".Main";
-            main.activityInfo.applicationInfo = info.applicationInfo;
-            pm.addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                    .setPackage(pkg), main);
+            StandIns.addLauncher(pkg);
         }
     }
 
