@@ -28,7 +28,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Properties;
 import java.util.Set;
-import java.util.concurrent.Callable;
 
 /**
  * How CollectionService reads the daemon's replies: an FPS reading of 20 or more counts one more, a "failed" reply
@@ -74,17 +73,17 @@ public class CollectionRulesTest {
         CollectionService service = Robolectric.buildService(CollectionService.class).create().get();
 
         TestObserver<String> fps = service.initDaemon("com.example.game").test();
-        waitFor(() -> fps.valueCount() >= 3);
+        StandIns.waitUntil(() -> fps.valueCount() >= 3);
         assertEquals("success", fps.values().get(0));
         assertTrue(fps.values().toString(), readings.containsAll(fps.values().subList(1, 3)));
         assertEquals("success", service.startConnection().blockingFirst());
-        waitFor(() -> !service.getSimpleInfoList().isEmpty());
+        StandIns.waitUntil(() -> !service.getSimpleInfoList().isEmpty());
         assertTrue(cpuFreqs.contains(frequencies(service.getSimpleInfoList().get(0))));
 
         StandIns.pauseDaemon(true);
         try {
-            waitFor(() -> fps.values().contains("0"));
-            waitFor(() -> frequencies(last(service.getSimpleInfoList())).isEmpty());
+            StandIns.waitUntil(() -> fps.values().contains("0"));
+            StandIns.waitUntil(() -> frequencies(last(service.getSimpleInfoList())).isEmpty());
         } finally {
             StandIns.pauseDaemon(false);
         }
@@ -102,13 +101,5 @@ public class CollectionRulesTest {
 
     private static SimpleInfo last(List<SimpleInfo> list) {
         return list.get(list.size() - 1);
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(50);
-        }
     }
 }
