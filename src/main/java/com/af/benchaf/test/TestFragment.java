@@ -69,11 +69,6 @@ public class TestFragment extends Fragment implements TestContract.View {
      */
     private int mState;
     private TestAdapter mTestAdapter;
-    private AppUtils.AppInfo mCachAppInfo;
-    /**
-     * Set to -1 once a removal can no longer be undone.
-     */
-    private int mCachePosition;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater,
@@ -429,10 +424,10 @@ public class TestFragment extends Fragment implements TestContract.View {
                     // The presenter list shrinks before notifyItemRemoved so getItemCount already
                     // matches the new size when RecyclerView asks.
                     mPresenter.removeAppList(appInfo);
-                    mCachAppInfo = appInfo;
                     // getAdapterPosition still returns the old row here because the removal has
                     // not yet been notified. This gives the list index used to reinsert on undo.
-                    mCachePosition = getAdapterPosition() - 1;
+                    // Each Snackbar keeps the app and index of its own removal.
+                    final int cachePosition = getAdapterPosition() - 1;
                     mTestAdapter.notifyItemRemoved(getAdapterPosition());
                     Snackbar.make(v, "删除一个应用", Snackbar.LENGTH_SHORT)
                             .setAction("撤销", new View.OnClickListener() {
@@ -445,22 +440,18 @@ public class TestFragment extends Fragment implements TestContract.View {
                                 public void onDismissed(Snackbar snackbar, int event) {
                                     switch (event) {
                                         case Snackbar.Callback.DISMISS_EVENT_ACTION:
-                                            if (mCachAppInfo != null) {
-                                                // Reinserts at the saved index. notifyAdapter then
-                                                // rebinds every row, since positions after it shift.
-                                                mPresenter.addAppList(mCachePosition, mCachAppInfo);
-                                            }
+                                            // Reinserts at the saved index. notifyAdapter then
+                                            // rebinds every row, since positions after it shift.
+                                            mPresenter.addAppList(cachePosition, appInfo);
                                             notifyAdapter();
                                             Toast.makeText(getActivity(), "撤销了删除操作", Toast.LENGTH_SHORT).show();
                                             break;
                                         case Snackbar.Callback.DISMISS_EVENT_SWIPE:
                                         // Any dismissal other than the action makes the removal
-                                        // final and drops the cached entry.
+                                        // final.
                                         case Snackbar.Callback.DISMISS_EVENT_TIMEOUT:
                                         case Snackbar.Callback.DISMISS_EVENT_CONSECUTIVE:
                                         case Snackbar.Callback.DISMISS_EVENT_MANUAL:
-                                            mCachAppInfo = null;
-                                            mCachePosition = -1;
                                             Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
                                             break;
                                     }

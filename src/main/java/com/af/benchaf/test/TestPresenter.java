@@ -62,8 +62,12 @@ public class TestPresenter implements TestContract.Presenter {
             // Copied into a new HashSet so that adds and removes work on a set this presenter
             // owns.
             mPackageNameSet = new HashSet<>(packageName);
+            // A saved package that is no longer installed has no AppInfo and is not listed.
             for (String s : mPackageNameSet) {
-                mAppInfos.add(AppUtils.getAppInfo(s));
+                AppInfo appInfo = AppUtils.getAppInfo(s);
+                if (appInfo != null) {
+                    mAppInfos.add(appInfo);
+                }
             }
         } else {
             mPackageNameSet = new HashSet<>();

@@ -76,8 +76,8 @@ public class TestResultModel implements TestResultContract.Model {
                                 for (FPSInfo fpsInfo : fpsInfos) {
                                     total += fpsInfo.getFps();
                                 }
-                                // For an empty FPS file the content is "0" and stability is left
-                                // unset.
+                                // For an empty FPS file the content is "0" and the deviation is
+                                // shown as zero.
                                 if (fpsInfos.size() > 0) {
                                     int average = total / fpsInfos.size();
                                     int deviation = 0;
@@ -100,6 +100,7 @@ public class TestResultModel implements TestResultContract.Model {
                                 } else {
                                     bean1.setContent("0");
                                     bean.setAverageFps("平均FPS：" + "0");
+                                    bean.setStability("标准差：" + "0.00" + "帧");
                                 }
                                 bean1.setLogoImageId(R.drawable.test_result_fps_logo);
                                 bean.getContentList().add(bean1);

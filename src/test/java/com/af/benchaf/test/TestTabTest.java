@@ -136,13 +136,8 @@ public class TestTabTest {
 
     @Test
     public void deleteRemovesTheRowUnlessUndone() throws Exception {
-        install("com.example.maps", "Maps", "2.1", true);
-        install("com.example.notes", "Notes", "1.0", true);
-        install("com.example.clock", "Clock", "3.0", true);
-        choose("com.example.maps", "com.example.notes", "com.example.clock");
-        MainActivity main = startMain();
+        MainActivity main = startWithThreeApps();
         RecyclerView list = main.findViewById(R.id.fragment_test_recycler_view);
-        waitFor(() -> rows(list).get(0).equals(READY));
         List<String> before = rows(list);
 
         list.getChildAt(2).findViewById(R.id.item_test_tips2_delete_linear_layout).performClick();
@@ -163,6 +158,45 @@ public class TestTabTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(after, rows(list));
         assertEquals(2, SPUtils.getInstance().getStringSet("packageNames").size());
+    }
+
+    @Test
+    public void undoAfterASecondQuickDeleteRestoresTheSecondApp() throws Exception {
+        MainActivity main = startWithThreeApps();
+        RecyclerView list = main.findViewById(R.id.fragment_test_recycler_view);
+        List<String> after = rows(list);
+        String first = after.remove(1);
+
+        // the second delete comes while the first one's Snackbar still shows, and is undone
+        list.getChildAt(1).findViewById(R.id.item_test_tips2_delete_linear_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        list.getChildAt(1).findViewById(R.id.item_test_tips2_delete_linear_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        find(main.getWindow().getDecorView(), "撤销").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(after, rows(list));
+        assertEquals(2, SPUtils.getInstance().getStringSet("packageNames").size());
+        assertFalse(SPUtils.getInstance().getStringSet("packageNames").contains(
+                "com.example." + first.split("\\|")[0].toLowerCase()));
+    }
+
+    @Test
+    public void aChosenAppThatWasUninstalledIsLeftOutOfTheListAndThePicker() throws Exception {
+        install("com.example.maps", "Maps", "2.1", true);
+        install("com.example.notes", "Notes", "1.0", true);
+        choose("com.example.maps", "com.example.gone");
+        MainActivity main = startMain();
+        RecyclerView list = main.findViewById(R.id.fragment_test_recycler_view);
+        waitFor(() -> rows(list).get(0).equals(READY));
+        assertEquals(Arrays.asList(READY, "Maps|版本：2.1|运行|删除", "添加应用"), rows(list));
+
+        list.getChildAt(2).findViewById(R.id.item_test_fragment_foot_add_btn_text_view).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        ApplicationListActivity picker = Robolectric.buildActivity(ApplicationListActivity.class, pick).setup().get();
+        RecyclerView apps = picker.findViewById(R.id.application_list_rv);
+        waitFor(() -> rows(apps).contains("Notes"));
+        apps.getChildAt(rows(apps).indexOf("Notes")).performClick();
+        assertTrue(picker.isFinishing());
     }
 
     @Test
@@ -240,6 +274,19 @@ public class TestTabTest {
 
     private static void choose(String... packageNames) {
         SPUtils.getInstance().put("packageNames", new HashSet<>(Arrays.asList(packageNames)), true);
+    }
+
+    /**
+     * MainActivity with Maps, Notes and Clock chosen, once the Test tab lists them.
+     */
+    private static MainActivity startWithThreeApps() throws Exception {
+        install("com.example.maps", "Maps", "2.1", true);
+        install("com.example.notes", "Notes", "1.0", true);
+        install("com.example.clock", "Clock", "3.0", true);
+        choose("com.example.maps", "com.example.notes", "com.example.clock");
+        MainActivity main = startMain();
+        waitFor(() -> rows(main.findViewById(R.id.fragment_test_recycler_view)).get(0).equals(READY));
+        return main;
     }
 
     private static MainActivity startMain() {

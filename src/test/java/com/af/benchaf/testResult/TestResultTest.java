@@ -30,12 +30,14 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.af.benchaf.R;
 import com.af.benchaf.StandIns;
 import com.af.benchaf.data.daemon.CSVFactory;
+import com.af.benchaf.data.daemon.beans.CSVPath;
 import com.af.benchaf.main.MainActivity;
 import com.af.benchaf.utils.SystemUtils;
 import com.af.benchaf.views.HorizontalBarView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -164,6 +166,21 @@ public class TestResultTest {
         waitUntil(result::isFinishing);
         assertEquals(asList(row.getWidth(), row.getHeight(), at[0], at[1]),
                 asList(box.width, box.height, box.leftMargin, box.topMargin));
+    }
+
+    @Test
+    public void aRunStoppedWithinItsFirstSecondOpensWithAZeroAverageAndDeviation() throws Exception {
+        // saved with simple samples but no FPS sample yet; the posted run reloads the history
+        StandIns.saveRun(StandIns.newRun(PKG, "2026-03-02 10:00:00", 1000, new int[0], new int[]{85},
+                new long[]{1800000}));
+        EventBus.getDefault().post(new CSVPath());
+        RecyclerView history = main.findViewById(R.id.fragment_history_recycler_view);
+        waitUntil(() -> history.getChildCount() == 3);
+        row = history.findViewHolderForAdapterPosition(1).itemView;
+        View screen = openResult().getWindow().getDecorView();
+        assertEquals(asList("平均FPS：0", "标准差：0.00帧"), asList(
+                text(screen, R.id.item_test_result_tips2_content_fps_title_text_view),
+                text(screen, R.id.item_test_result_tips2_content_fps_stability_text_view)));
     }
 
     @Test
