@@ -28,7 +28,7 @@ public class LicenseActivity extends BaseActivity {
             {"Gson", APACHE_2},
             {"Retrofit", APACHE_2},
             {"OkHttp", APACHE_2},
-            {"Glide", APACHE_2},
+            {"Glide", "BSD License, part MIT and " + APACHE_2},
             {"MPAndroidChart", APACHE_2},
             {"Apache Commons CSV", APACHE_2},
             {"subsampling-scale-image-view", APACHE_2},

@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.support.v7.app.AppCompatActivity;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -22,7 +21,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected ImageView mTitleLeftImageView;
     protected TextView mTitleTextView;
     protected ImageView mTitleRightImageView;
-    private FrameLayout mContentFrameLayout;
 
     /**
      * Fills the title bar: its text, icons and click listeners.
@@ -35,27 +33,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         initTitle();
     }
 
-    @Override
-    public void setContentView(View view) {
-        prepareContent().addView(view, new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        initTitle();
-    }
-
-    @Override
-    public void setContentView(View view, ViewGroup.LayoutParams params) {
-        prepareContent().addView(view, params);
-        initTitle();
-    }
-
     /**
-     * Builds the title bar and content area on first use; later calls only empty the content area.
+     * Builds the title bar and the content area below it.
      */
     private FrameLayout prepareContent() {
-        if (mContentFrameLayout != null) {
-            mContentFrameLayout.removeAllViews();
-            return mContentFrameLayout;
-        }
         int barHeight = dp(48);
         FrameLayout titleBar = new FrameLayout(this);
         TypedArray a = obtainStyledAttributes(new int[]{android.R.attr.colorPrimary});
@@ -81,13 +62,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         titleBar.addView(mTitleRightImageView, new FrameLayout.LayoutParams(barHeight, barHeight,
                 Gravity.END | Gravity.CENTER_VERTICAL));
 
-        mContentFrameLayout = new FrameLayout(this);
+        FrameLayout content = new FrameLayout(this);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         root.addView(titleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, barHeight));
-        root.addView(mContentFrameLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         super.setContentView(root);
-        return mContentFrameLayout;
+        return content;
     }
 
     private int dp(int value) {

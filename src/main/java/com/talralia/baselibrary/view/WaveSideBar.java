@@ -11,18 +11,14 @@ import android.view.View;
 
 /**
  * A vertical letter index, A to Z then #, drawn in equal rows over the view's height. Touching or
- * sliding over it reports each newly touched letter to the OnTouchLetterChangeListener and
- * highlights that letter until the finger lifts.
+ * sliding over it reports the touched letter to the OnTouchLetterChangeListener.
  */
 public class WaveSideBar extends View {
 
     private static final String[] LETTERS = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L",
             "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#"};
 
-    private static final int HIGHLIGHT_COLOR = 0xFF296EFF;
-
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private int mChoose = -1;
     private OnTouchLetterChangeListener mListener;
 
     public WaveSideBar(Context context) {
@@ -32,6 +28,7 @@ public class WaveSideBar extends View {
     public WaveSideBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPaint.setTextAlign(Paint.Align.CENTER);
+        mPaint.setColor(Color.GRAY);
     }
 
     public void setOnTouchLetterChangeListener(OnTouchLetterChangeListener listener) {
@@ -46,8 +43,6 @@ public class WaveSideBar extends View {
         mPaint.setTextSize(Math.min(maxSize, rowHeight * 0.8f));
         float x = getWidth() / 2f;
         for (int i = 0; i < LETTERS.length; i++) {
-            mPaint.setColor(i == mChoose ? HIGHLIGHT_COLOR : Color.GRAY);
-            mPaint.setFakeBoldText(i == mChoose);
             float baseline = rowHeight * i + rowHeight / 2 - (mPaint.ascent() + mPaint.descent()) / 2;
             canvas.drawText(LETTERS[i], x, baseline, mPaint);
         }
@@ -60,18 +55,9 @@ public class WaveSideBar extends View {
             case MotionEvent.ACTION_MOVE:
                 int index = (int) (event.getY() / getHeight() * LETTERS.length);
                 index = Math.max(0, Math.min(LETTERS.length - 1, index));
-                if (index != mChoose) {
-                    mChoose = index;
-                    if (mListener != null) {
-                        mListener.onLetterChange(LETTERS[index]);
-                    }
-                    invalidate();
+                if (mListener != null) {
+                    mListener.onLetterChange(LETTERS[index]);
                 }
-                return true;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                mChoose = -1;
-                invalidate();
                 return true;
             default:
                 return super.onTouchEvent(event);

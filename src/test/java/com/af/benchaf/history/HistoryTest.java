@@ -44,7 +44,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileReader;
@@ -226,10 +225,7 @@ public class HistoryTest {
             writer.write(new Gson().toJson(new LocalDataCacheBean("WIFI 6", "Cached CPU", "Cached GPU", "Cached Phone")));
         }
         HistoryModel fromCache = new HistoryPresenter(dir, view, context).getDataModel();
-        for (int i = 0; i < 25; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        waitUntil(() -> "WIFI 6".equals(fromCache.getPhoneWIFI()));
         assertEquals(asList("Cached Phone", "Cached CPU", "Cached GPU", "WIFI 6"), asList(fromCache.getPhoneType(),
                 fromCache.getPhoneCPUCore(), fromCache.getPhoneGPU(), fromCache.getPhoneWIFI()));
     }

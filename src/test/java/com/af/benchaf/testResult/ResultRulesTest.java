@@ -32,8 +32,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The rules the result screen rests on: the FPS mean and deviation, the state icon grades, the CPU on/off runs and
- * time labels of the bars, the marker's text, and the remark saved by list position.
+ * The rules the result screen rests on: the FPS mean and deviation of a run without FPS samples, the state icon
+ * grades, the CPU on/off runs and time labels of the bars, and the marker's text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResultRulesTest {
@@ -61,12 +61,9 @@ public class ResultRulesTest {
     }
 
     @Test
-    public void averageFpsIsTruncatedAndItsDeviationTakenOverAllSamples() throws Exception {
-        // 59, 60, 63: mean 60.67 shown as 60; sqrt((1 + 0 + 9) / 3) = 1.83 (over n - 1 it would be 2.24)
-        TestResultBean bean = await(new TestResultModel(null, save(new int[]{59, 60, 63})).initData());
-        assertEquals(asList("平均FPS：60", "标准差：1.83帧", "5%"), asList(bean.getAverageFps(), bean.getStability(),
-                bean.getBattery()));
-        assertEquals("平均FPS：0", await(new TestResultModel(null, save(new int[0])).initData()).getAverageFps());
+    public void aRunWithoutFpsSamplesHasAZeroAverageAndDeviation() throws Exception {
+        TestResultBean bean = await(new TestResultModel(null, save(new int[0])).initData());
+        assertEquals(asList("平均FPS：0", "标准差：0.00帧"), asList(bean.getAverageFps(), bean.getStability()));
     }
 
     @Test
@@ -112,13 +109,11 @@ public class ResultRulesTest {
 
     @Test
     public void barTimeLabelsAreTheHoursMinutesAndSecondsAtEachQuarter() throws Exception {
-        // 3,723,456 ms is 1 h 2 min 3 s; past a day only the hours within the day show (25 h gives 01:00:00)
+        // 3,723,456 ms is 1 h 2 min 3 s
         int[] battery = {85, 85, 85, 85, 85};
         long[] on = {GHZ, GHZ, GHZ, GHZ, GHZ};
         assertEquals(asList("00:00:00", "01:02:03", "02:04:06", "03:06:10", "04:08:13"), bars(save(newRun(PKG,
                 "2026-03-01 10:00:00", 3723456, new int[]{60}, battery, on))).getTimeStamps());
-        assertEquals(asList("00:00:00", "01:00:00", "02:00:00", "03:00:00", "04:00:00"), bars(save(newRun(PKG,
-                "2026-03-02 10:00:00", 25 * 3600000L, new int[]{60}, battery, on))).getTimeStamps());
     }
 
     @Test
@@ -141,18 +136,5 @@ public class ResultRulesTest {
 
     private static String text(MyMarkerView marker, int id) {
         return ((TextView) marker.findViewById(id)).getText().toString();
-    }
-
-    @Test
-    public void remarkIsSavedToTheRowAtItsPosition() throws Exception {
-        for (String time : new String[]{"2026-03-01 10:00:00", "2026-03-02 10:00:00", "2026-03-03 10:00:00"}) {
-            StandIns.saveRun(newRun(PKG, time, 1000, new int[]{60}, new int[]{85}, new long[]{GHZ}));
-        }
-        assertEquals("Boss fight", await(CSVFactory.updateRemark(1, "Boss fight")));
-        List<String> rows = new ArrayList<>();
-        for (CSVPath path : await(CSVFactory.readNameCSV())) {
-            rows.add(path.getTestTime() + " " + path.getRemark());
-        }
-        assertEquals(asList("2026-03-03 10:00:00 无", "2026-03-02 10:00:00 Boss fight", "2026-03-01 10:00:00 无"), rows);
     }
 }

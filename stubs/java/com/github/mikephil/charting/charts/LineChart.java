@@ -169,7 +169,7 @@ public class LineChart extends ViewGroup implements LineDataProvider {
                 float dy = toPixelY(e.getY()) - touchY;
                 if (dx * dx + dy * dy < best) {
                     best = dx * dx + dy * dy;
-                    mHighlight = new Highlight(e.getX(), i);
+                    mHighlight = new Highlight(e.getX());
                     mHighlightEntry = e;
                 }
             }

@@ -2,23 +2,17 @@
 package com.github.mikephil.charting.highlight;
 
 /**
- * A selected point: its x and the index of its data set.
+ * A selected point: its x.
  */
 public class Highlight {
 
     private final float mX;
-    private final int mDataSetIndex;
 
-    public Highlight(float x, int dataSetIndex) {
+    public Highlight(float x) {
         mX = x;
-        mDataSetIndex = dataSetIndex;
     }
 
     public float getX() {
         return mX;
-    }
-
-    public int getDataSetIndex() {
-        return mDataSetIndex;
     }
 }
