@@ -14,7 +14,8 @@ public class TestApplicationListenerService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        testApplicationPackageName = intent.getStringExtra("packageName");
+        // A sticky service restarted by the system after its process was killed gets a null intent.
+        testApplicationPackageName = intent == null ? null : intent.getStringExtra("packageName");
         // The static flag is shared by all instances. Each start command sets it, and onDestroy
         // clears it.
         flag = true;

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 public class MoveRelativeLayout extends RelativeLayout {
     private int mStartX;
     private int mStartY;
+    private int mStartLayoutX;
     private boolean isMove;
     private WindowManager mWindowManager;
     private WindowManager.LayoutParams mLayoutParams;
@@ -39,6 +40,10 @@ public class MoveRelativeLayout extends RelativeLayout {
             case MotionEvent.ACTION_DOWN:
                 mStartX = (int) ev.getRawX();
                 mStartY = (int) ev.getRawY();
+                // The panel's x when this gesture starts, so a drag moves on from there.
+                if (mLayoutParams != null) {
+                    mStartLayoutX = mLayoutParams.x;
+                }
                 isMove = false;
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -47,10 +52,9 @@ public class MoveRelativeLayout extends RelativeLayout {
                 int distanceX = endX - mStartX;
                 int distanceY = endY - mStartY;
                 // Moves only when |dx| and |dy| differ by more than 10 px: dx 30, dy 15 moves, but
-                // dx 20, dy 15 does not. x becomes the offset from this gesture's down point, not
-                // from the earlier x.
+                // dx 20, dy 15 does not. x becomes the panel's x at the down point plus the offset.
                 if (Math.abs(Math.abs(distanceX) - Math.abs(distanceY)) > 10 && mWindowManager != null) {
-                    mLayoutParams.x = distanceX;
+                    mLayoutParams.x = mStartLayoutX + distanceX;
                     mWindowManager.updateViewLayout(this, mLayoutParams);
                     isMove = true;
                     // Consumed, so child views receive no move event.

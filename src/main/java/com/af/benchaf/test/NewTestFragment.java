@@ -80,6 +80,16 @@ public class NewTestFragment extends Fragment implements TestContract.View, Test
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Stops the daemon poll that init started in onViewCreated, then releases the views.
+        if (mPresenter != null) {
+            mPresenter.unsubscribe();
+        }
+        unbinder.unbind();
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
 
@@ -123,6 +133,12 @@ public class NewTestFragment extends Fragment implements TestContract.View, Test
 
     @Override
     public void addApplication() {
+        // The picker dialog is built on first use and adds the chosen app through the presenter.
+        if (mListDialog == null) {
+            ApplicationListDialog listDialog = new ApplicationListDialog();
+            listDialog.setPresenter((TestPresenter) mPresenter);
+            mListDialog = listDialog.create(getActivity());
+        }
         mListDialog.show();
     }
 

@@ -102,6 +102,16 @@ public class TestFragment extends Fragment implements TestContract.View {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Stops the daemon poll that init started in onViewCreated, then releases the views.
+        if (mPresenter != null) {
+            mPresenter.unsubscribe();
+        }
+        unbinder.unbind();
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
     }
@@ -474,9 +484,9 @@ public class TestFragment extends Fragment implements TestContract.View {
                         ToastUtils.showLong("错误");
                         return;
                     }
-                    // The overlay permission is checked only above API 23. On API 23 and lower the
-                    // app is launched directly.
-                    if (Build.VERSION.SDK_INT > 23) {
+                    // The overlay permission exists from API 23 on, so it is checked there. Below API
+                    // 23 the app is launched directly.
+                    if (Build.VERSION.SDK_INT >= 23) {
                         if (Settings.canDrawOverlays(getActivity())) {
                             openAppication(intent, appInfo);
                         } else {

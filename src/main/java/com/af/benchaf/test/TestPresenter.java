@@ -48,6 +48,10 @@ public class TestPresenter implements TestContract.Presenter {
     private ArrayList<AppInfo> mAppInfos;
     private String mLaunchPackageName;
     private Disposable disposable;
+    /**
+     * The daemon poll started by init, disposed by unsubscribe.
+     */
+    private Disposable mPollDisposable;
 
     public TestPresenter(TestContract.View view, CollectionService collectionService) {
         mView = view;
@@ -81,7 +85,9 @@ public class TestPresenter implements TestContract.Presenter {
 
     @Override
     public void unsubscribe() {
-
+        if (mPollDisposable != null) {
+            mPollDisposable.dispose();
+        }
     }
 
     @Override
@@ -116,7 +122,7 @@ public class TestPresenter implements TestContract.Presenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mPollDisposable = d;
                     }
 
                     @Override
@@ -271,9 +277,10 @@ public class TestPresenter implements TestContract.Presenter {
 
     @Override
     public void stopCollection() {
-        // Requires startCollectionFps to have subscribed first, because disposable is null until
-        // then.
-        disposable.dispose();
+        // disposable stays null when startCollectionFps ran before the service was bound.
+        if (disposable != null) {
+            disposable.dispose();
+        }
         // Subscribed only so the stop request runs. Its values and errors are ignored.
         mCollectionService.stopConnection().subscribe(new Observer<String>() {
             @Override
@@ -300,8 +307,8 @@ public class TestPresenter implements TestContract.Presenter {
 
     @Override
     public CSVInfo getCSVInfo() {
-        // Built once and then cached. Later calls return the same object, with its file name and
-        // resolution fixed at the first call.
+        // Built once per run and then cached until clearList. Later calls return the same object,
+        // with its file name and resolution fixed at the first call.
         if (mCsvInfo == null) {
             mCsvInfo = new CSVInfo();
             // Example: model "M1" and package "com.example.app" give "af_FPS_M1_com.example.app_"
@@ -319,13 +326,14 @@ public class TestPresenter implements TestContract.Presenter {
 
     @Override
     public void clearList() {
-        // Empties the service lists and the cached CSVInfo lists. mCsvInfo itself stays cached, so
-        // its name and resolution are kept.
+        // Empties the service lists and the cached CSVInfo lists, then drops mCsvInfo so that the
+        // next run builds its own name and resolution.
         mCollectionService.getFpsInfoList().clear();
         mCollectionService.getSimpleInfoList().clear();
         if (mCsvInfo != null) {
             mCsvInfo.getInfoList().clear();
             mCsvInfo.getSimpleList().clear();
+            mCsvInfo = null;
         }
         mView.cancelBenchAFDialog();
     }

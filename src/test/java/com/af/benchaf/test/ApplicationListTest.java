@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.af.benchaf.R;
+import com.af.benchaf.views.PinyinComparator;
+import com.af.benchaf.views.SortModel;
 import com.talralia.baselibrary.view.WaveSideBar;
 
 import org.junit.Test;
@@ -93,6 +95,17 @@ public class ApplicationListTest {
         assertEquals("地图", rows(apps).get(0));
         search.setText("Photo");
         assertEquals("Photos", rows(apps).get(0));
+    }
+
+    @Test
+    public void appsOfTheSameStarOrTopGroupSortAsEqual() {
+        for (String letter : new String[]{"*", "Top50游戏"}) {
+            SortModel first = new SortModel();
+            first.setLetter(letter);
+            SortModel second = new SortModel();
+            second.setLetter(letter);
+            assertEquals(0, new PinyinComparator().compare(first, second));
+        }
     }
 
     /**

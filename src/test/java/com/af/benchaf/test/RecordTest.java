@@ -10,8 +10,11 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.af.benchaf.R;
@@ -174,6 +177,43 @@ public class RecordTest {
     }
 
     @Test
+    public void eachSavedRunHasItsOwnResolution() throws Exception {
+        File index = new File(StandIns.emptyDataFolder(), "af_path_name.csv");
+        openOverlay(GAME);
+        record();
+        // saved before the daemon's resolution is asked for, 5 s after the start
+        askToSave().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> overlay() == null);
+        assertEquals("", read(index.getPath()).get(1).get(9));
+
+        main.findViewById(R.id.item_test_tips2_run_linear_layout).performClick();
+        overlay = overlay();
+        record();
+        await(service::getResolutionStr);
+        askToSave().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> overlay() == null);
+        assertEquals("1080x2340", read(index.getPath()).get(1).get(9));
+    }
+
+    @Test
+    public void stopAfterALaunchBeforeTheServiceWasBoundStillStops() throws Exception {
+        TestPresenter presenter = new TestPresenter(new TestFragment(), null);
+        presenter.startCollectionFps(GAME);
+        presenter.setCollectionService(StandIns.bindCollectionService());
+        presenter.stopCollection();
+        await(() -> sent("STOP_COLLECT"));
+    }
+
+    @Test
+    public void aSecondDragMovesThePanelOnFromWhereTheFirstLeftIt() throws Exception {
+        openOverlay(GAME);
+        drag(100, 200);
+        drag(300, 350);
+        assertEquals(150, ((WindowManager.LayoutParams) overlay.getLayoutParams()).x);
+        overlay.findViewById(R.id.dialog_bench_af_tips2_image_view).performClick();
+    }
+
+    @Test
     public void cancelWhileRecordingAsksAndNoWritesNothing() throws Exception {
         File folder = StandIns.emptyDataFolder();
         openOverlay(GAME);
@@ -260,6 +300,14 @@ public class RecordTest {
         overlay.findViewById(R.id.dialog_bench_af_tips1_linear_layout).performClick();
         overlay.findViewById(R.id.dialog_bench_af_tips1_image_view).performClick();
         await(() -> sent("START_COLLECT"));
+    }
+
+    /** Drags the panel sideways from x to x. */
+    private void drag(float from, float to) {
+        long now = SystemClock.uptimeMillis();
+        overlay.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, from, 50, 0));
+        overlay.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, to, 50, 0));
+        overlay.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, to, 50, 0));
     }
 
     private AlertDialog askToSave() {

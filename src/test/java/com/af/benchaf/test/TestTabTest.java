@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.Service;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -23,6 +25,7 @@ import com.af.benchaf.R;
 import com.af.benchaf.StandIns;
 import com.af.benchaf.data.daemon.UDPFactory;
 import com.af.benchaf.main.MainActivity;
+import com.af.benchaf.main.TestBarActivity;
 import com.af.benchaf.service.TestApplicationListenerService;
 import com.talralia.baselibrary.util.util.SPUtils;
 
@@ -32,14 +35,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -47,6 +55,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The Test tab's jobs as MainActivity joins them: TestFragment and TestPresenter talking to the daemon stand-in,
@@ -64,8 +73,9 @@ public class TestTabTest {
     }
 
     /**
-     * Every TestPresenter polls the daemon forever and the polls share one socket; dropping the polls of earlier
-     * tests keeps a stopped daemon from making this test's poll wait behind theirs.
+     * Every TestPresenter polls the daemon until its screen is destroyed, which earlier tests leave undone, and the
+     * polls share one socket; dropping the polls of earlier tests keeps a stopped daemon from making this test's
+     * poll wait behind theirs.
      */
     @Before
     public void dropEarlierPolls() {
@@ -101,6 +111,52 @@ public class TestTabTest {
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
 
         waitFor(() -> rows(list).get(0).equals(READY));
+    }
+
+    @Test
+    public void leavingTheScreenStopsItsDaemonPoll() throws Exception {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            StandIns.bindCollectionService();
+            ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+            clock.triggerActions();
+            RecyclerView list = screen.get().findViewById(R.id.fragment_test_recycler_view);
+            waitFor(() -> rows(list).get(0).equals(READY));
+            Callable<Long> polls = () -> ShadowLog.getLogsForTag("UDPFactory").stream()
+                    .filter(log -> log.msg.contains("sendMessage:CONNECT_DAEMON")).count();
+            assertEquals(1L, (long) polls.call());
+            screen.pause().stop().destroy();
+            clock.advanceTimeBy(20, TimeUnit.SECONDS);
+            assertEquals(1L, (long) polls.call());
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    @Test
+    public void listenerServiceRestartedByTheSystemWithoutAnIntentKeepsRunning() {
+        TestApplicationListenerService service = Robolectric.buildService(TestApplicationListenerService.class)
+                .create().get();
+        assertEquals(Service.START_STICKY, service.onStartCommand(null, Service.START_FLAG_RETRY, 2));
+    }
+
+    @Test
+    public void newTestFragmentAddsTheAppPickedInItsDialog() throws Exception {
+        install("com.example.notes", "Notes", "1.0", true);
+        choose();
+        NewTestFragment fragment = new NewTestFragment();
+        TestPresenter presenter = new TestPresenter(fragment, null);
+        TestBarActivity host = Robolectric.buildActivity(TestBarActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        fragment.addApplication();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView apps = dialog.findViewById(R.id.dialog_application_list_recycler_view);
+        waitFor(() -> rows(apps).contains("Notes"));
+        apps.getChildAt(rows(apps).indexOf("Notes")).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals("com.example.notes", presenter.getAppsInfo().get(0).getPackageName());
     }
 
     @Test
