@@ -30,7 +30,7 @@ public class LauncherActivity extends AppCompatActivity {
     private InterstitialAd mInterstitialAd;
     private boolean isLoadedAd = false;
     private boolean isStartCount = false;
-    private boolean isClosed = false;
+    private volatile boolean isClosed = false;
 
 
     /**
@@ -56,9 +56,10 @@ public class LauncherActivity extends AppCompatActivity {
             }
 
             if (msg.what == STATUS_CLOSE_AD) {
-                // isClosed is set when the ad closes or fails to load. Those paths have already
-                // opened MainActivity, so this skips a second launch.
+                // isClosed is set when the ad closes or fails to load, or here. Whichever runs first
+                // opens MainActivity, and the others skip a second launch.
                 if (!isClosed) {
+                    isClosed = true;
                     startActivity(new Intent(LauncherActivity.this, MainActivity.class));
                     finish();
                 }
@@ -80,6 +81,10 @@ public class LauncherActivity extends AppCompatActivity {
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
+                // The countdown's close message may already have opened MainActivity.
+                if (isClosed) {
+                    return;
+                }
                 isClosed = true;
                 startActivity(new Intent(LauncherActivity.this, MainActivity.class));
                 finish();
@@ -103,14 +108,15 @@ public class LauncherActivity extends AppCompatActivity {
 
 
     /**
-     * Posts a check every 500 ms until the handler marks the ad as shown, then the thread returns.
+     * Posts a check every 500 ms until the handler marks the ad as shown, or the ad is closed or
+     * failed to load, then the thread returns.
      */
     private class WaitADLoadTask implements Runnable {
         @Override
         public void run() {
             try {
                 while (!Thread.interrupted()) {
-                    if (!isLoadedAd) {
+                    if (!isLoadedAd && !isClosed) {
                         TimeUnit.MILLISECONDS.sleep(500);
                         mainHandler.sendEmptyMessage(STATUS_AD_LOADED);
                         continue;

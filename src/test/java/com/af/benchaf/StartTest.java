@@ -26,6 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 /**
  * The start, as Android does it: the launcher starts LauncherActivity, the ad stand-in reports no ad, and
@@ -56,6 +57,9 @@ public class StartTest {
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(launcher.isFinishing());
+        // the wait for an ad ends once none could be loaded
+        StandIns.waitUntil(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> Arrays.toString(thread.getStackTrace()).contains("WaitADLoadTask")));
 
         StandIns.bindCollectionService();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();

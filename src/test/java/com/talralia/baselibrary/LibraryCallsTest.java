@@ -142,5 +142,18 @@ public class LibraryCallsTest {
         manager.clearListtener();
         manager.notifyReceive(date);
         assertEquals(Collections.singletonList(date), received);
+
+        // listeners that leave while they are notified: each is still notified once
+        for (int i = 0; i < 2; i++) {
+            manager.addListener(new CalendarReceiveDateListener() {
+                @Override
+                public void receiveMsg(Date msg) {
+                    received.add(msg);
+                    manager.removeListener(this);
+                }
+            });
+        }
+        manager.notifyReceive(date);
+        assertEquals(Arrays.asList(date, date, date), received);
     }
 }

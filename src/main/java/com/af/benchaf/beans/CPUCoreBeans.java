@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import java.util.Objects;
 
 /**
- * Equality and hash use policy alone, while sort order uses maxFrequency alone.
+ * Equality and hash use policy alone, while sort order uses maxFrequency, then policy.
  */
 public class CPUCoreBeans implements Comparable<CPUCoreBeans>{
     /**
@@ -81,10 +81,12 @@ public class CPUCoreBeans implements Comparable<CPUCoreBeans>{
     }
 
     /**
-     * Sorts by maxFrequency, highest first; a bean at 2000000 comes before one at 1500000.
+     * Sorts by maxFrequency, highest first; a bean at 2000000 comes before one at 1500000. Beans
+     * at the same maxFrequency follow their policy names, and only the same policy compares equal.
      */
     @Override
     public int compareTo(@NonNull CPUCoreBeans o) {
-        return o.maxFrequency > this.maxFrequency ? 1 : -1;
+        int byFrequency = Long.compare(o.maxFrequency, this.maxFrequency);
+        return byFrequency != 0 ? byFrequency : policy.compareTo(o.policy);
     }
 }

@@ -293,23 +293,21 @@ public class HistoryFragment extends Fragment implements HistoryContract.View {
             final CSVPath historyBean = mPresenter.getHistory().get(getAdapterPosition()-1);
 
 
-            // When the package cannot be resolved, binding stops here. The row's text, icon and
-            // listeners stay as previously set.
+            // An app uninstalled since its test has no info: its row still shows this test, with
+            // the package name for the app name and no icon.
             final AppUtils.AppInfo appInfo = AppUtils.getAppInfo(historyBean.getPackageName());
-            if (null == appInfo) return;
+            final String appName = appInfo != null ? appInfo.getName() : historyBean.getPackageName();
             // A remark that is empty, "NA" or "无" counts as missing, and the app name is shown in
             // its place.
             String remark = historyBean.getRemark();
             if (TextUtils.isEmpty(remark)
                     || TextUtils.equals(remark, "NA")
                     || TextUtils.equals(remark, "无")) {
-                if (appInfo != null) {
-                    itemHistoryContentNameTextView.setText(appInfo.getName());
-                }
+                itemHistoryContentNameTextView.setText(appName);
             } else
                 itemHistoryContentNameTextView.setText(remark);
 
-            ivIcon.setImageDrawable(appInfo.getIcon());
+            ivIcon.setImageDrawable(appInfo != null ? appInfo.getIcon() : null);
 
             // Setting pressed, enabled and focused makes the ripple show on the first content row
             // without a touch. The cast requires the row background to be a RippleDrawable or
@@ -359,7 +357,7 @@ public class HistoryFragment extends Fragment implements HistoryContract.View {
                             point,
                             width,
                             height,
-                            appInfo.getName(),
+                            appName,
                             historyBean.getPackageName(),
                             historyBean.getAverageFps(),
                             historyBean.getBattery(),

@@ -110,6 +110,8 @@ public class HistoryPresenter implements HistoryContract.Presenter {
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
+                            // Both sources failed: the load ends with the default phone info.
+                            mView.endLoad();
                         }
 
                         @Override

@@ -95,7 +95,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tabs' fragments are not restored from a saved state: restored ones would have no
+        // presenter and no place in mFragments, so they would never be hidden. Each is made anew.
+        super.onCreate(null);
         // "page" selects the starting tab, 0 to 3 in the order of mTitles. Any other value matches
         // no tab, so no fragment is added or shown. It must be read before initView, which applies
         // it.
@@ -243,6 +245,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 File file = new File(f, "PhoneInfo.json");
                 PrintStream out = new PrintStream(new FileOutputStream(file));
                 out.println(s);
+                out.close();
                 return Observable.just(file.getAbsolutePath());
             }
         }).subscribe(new Observer<String>() {

@@ -180,9 +180,13 @@ public class TestResultActivity extends BaseActivity implements TestResultContra
                             .setPositiveButton("导出", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
-                                    // This relies on mBean, which getData sets. The file name is
+                                    // This relies on mBean, which getData sets: before the result
+                                    // has loaded there is nothing to export. The file name is
                                     // the test name plus the test time with every '-', space and
                                     // ':' removed, so "a-b c:d" becomes "abcd".
+                                    if (mBean == null) {
+                                        return;
+                                    }
                                     String title = mBean.getName() + "_" + mBean.getTestTime().replaceAll("([- :])", "");
                                     // Saves the whole result panel, testResultPictureRl, as one
                                     // image.
@@ -692,7 +696,8 @@ public class TestResultActivity extends BaseActivity implements TestResultContra
                             Log.d(TAG, "--> onEditorAction:actionId = " + actionId);
                             // "备注：" is stripped from the typed text before saving. The list
                             // position from animBean tells the presenter which record to change.
-                            if (actionId == KeyEvent.KEYCODE_ENTER || actionId == EditorInfo.IME_ACTION_DONE) {
+                            if ((event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                                    && event.getAction() == KeyEvent.ACTION_DOWN) || actionId == EditorInfo.IME_ACTION_DONE) {
                                 //修改备注
                                 mPresenter.updateRemark(animBean.getPosition(),
                                         mHeadTips5EditText.getText().toString().replace("备注：", ""))

@@ -55,6 +55,8 @@ public class UpdateRemarkFragment extends DialogFragment {
         View view = li.inflate(R.layout.fragment_update_remark, null);
 
         etRemark = (EditText) view.findViewById(R.id.et_new_remark);
+        // The current remark is the starting text, to be edited rather than retyped.
+        etRemark.setText(currRemark);
 
         return new AlertDialog.Builder(getActivity())
                 .setTitle("修改备注")

@@ -153,7 +153,8 @@ public class SystemUtils {
 
     /**
      * On API 26 and later, adaptive icons are flattened into a bitmap. On earlier versions only a
-     * BitmapDrawable icon yields a bitmap, and any other icon gives null.
+     * BitmapDrawable icon yields a bitmap, and any other icon gives null, as does a package that
+     * is not installed.
      */
     public synchronized static Bitmap getBitmap(Context context,String packageName) {
 
@@ -164,6 +165,8 @@ public class SystemUtils {
                     .getPackageManager();
             applicationInfo = packageManager.getApplicationInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
+            // An app that is not installed has no icon.
+            return null;
         }
 
         Drawable drawable = packageManager.getApplicationIcon(applicationInfo);
@@ -228,9 +231,9 @@ public class SystemUtils {
 
         int rid = context.getResources()
                 .getIdentifier("config_showNavigationBar", "bool", "android");
-        // Only the existence of config_showNavigationBar is checked, not its boolean value. When
-        // it exists, the navigation bar height is returned in pixels.
-        if (rid != 0) {
+        // When config_showNavigationBar exists and is true, the navigation bar height is returned
+        // in pixels.
+        if (rid != 0 && context.getResources().getBoolean(rid)) {
             resultId = context.getResources().getIdentifier("navigation_bar_height","dimen", "android");
             return context.getResources().getDimensionPixelSize(resultId);
         } else

@@ -47,7 +47,7 @@ public class HorizontalBar {
 
 
     public static class Builder {
-        private int color = -1;
+        private Integer color;
         private PointF leftTopPoint;
         private float width = -1;
         private float height = -1;
@@ -76,11 +76,11 @@ public class HorizontalBar {
         }
 
         /**
-         * A field left at -1 or null throws, so -1 itself can't be used as a color, width or
-         * height.
+         * A field left unset (a null color or point, a width or height of -1) throws. Any color
+         * can be used, opaque white (-1) included.
          */
         public HorizontalBar build() {
-            if (color == -1 || leftTopPoint == null || width == -1 || height == -1) {
+            if (color == null || leftTopPoint == null || width == -1 || height == -1) {
                 throw new NullPointerException();
             }
             return new HorizontalBar(color, leftTopPoint, width, height);

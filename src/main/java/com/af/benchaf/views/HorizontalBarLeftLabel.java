@@ -80,9 +80,10 @@ public class HorizontalBarLeftLabel {
         }
 
         public HorizontalBarLeftLabel build() {
-            // Unset color, width and height stay 0 and pass these -1 checks. Only a null text or
-            // point, or an explicit -1, throws.
-            if ( color == -1  ||  text == null ||  leftTopPoint == null || width == -1 || height == -1) {
+            // Unset color, width and height stay 0 and pass these checks, and any color, opaque
+            // white (-1) included, is accepted. Only a null text or point, or a width or height of
+            // -1, throws.
+            if ( text == null ||  leftTopPoint == null || width == -1 || height == -1) {
                 throw new NullPointerException();
             }
             return new HorizontalBarLeftLabel(color, text, leftTopPoint, width, height);

@@ -62,13 +62,16 @@ public class HorizontalBarView extends View {
     private void initBarState() {
         int cpuCount = horizontalBarBean.getCpuNumber();// 核心数
         barInterval = height / cpuCount / 3;
-        // Rows fill the height exactly only for 8 cores. With height 800 and 8 cores, the interval
-        // is 33.3 and each row 70.8, and 8 x 70.8 + 7 x 33.3 = 800.
-        eachHeight = (height - barInterval * (cpuCount - 1)) / 8;//各个bar的高
+        // Rows fill the height exactly. With height 800 and 8 cores, the interval is 33.3 and each
+        // row 70.8, and 8 x 70.8 + 7 x 33.3 = 800.
+        eachHeight = (height - barInterval * (cpuCount - 1)) / cpuCount;//各个bar的高
         textWidth = width / 6;
         // The label column takes a sixth of the width and the track 14/15 of the rest: width 900
         // gives 150 and 700.
         float w = (width - textWidth) / 15 * 14;
+        // Bars and labels of an earlier size are dropped before this size's are built.
+        barList.clear();
+        labelList.clear();
         List<Boolean> startState = horizontalBarBean.getStartState();
         for (int i = 0; i < cpuCount; i++) {
             float topY = eachHeight * i + barInterval * i;

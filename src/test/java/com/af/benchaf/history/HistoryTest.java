@@ -16,6 +16,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.RippleDrawable;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,6 +31,7 @@ import com.af.benchaf.data.daemon.CSVFactory;
 import com.af.benchaf.data.daemon.beans.CSVInfo;
 import com.af.benchaf.data.daemon.beans.CSVPath;
 import com.af.benchaf.main.MainActivity;
+import com.af.benchaf.testResult.TestResultActivity;
 import com.af.benchaf.utils.SystemUtils;
 import com.google.gson.Gson;
 import com.talralia.baselibrary.util.util.DeviceUtils;
@@ -48,6 +50,7 @@ import org.robolectric.shadows.ShadowBuild;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -174,6 +177,23 @@ public class HistoryTest {
             rows.add(texts.subList(0, texts.size() - 5));
         }
         return rows;
+    }
+
+    @Test
+    public void aRunOfAnUninstalledAppIsListedUnderItsPackageAndOpensItsResult() throws Exception {
+        saveRun(run("2026-03-01 21:00:00"));
+        saveRun(newRun("com.example.gone", "2026-03-02 09:00:00", 1000, new int[]{59, 60, 61}, new int[]{85, 80},
+                new long[]{1800000, 1800000}));
+        MainActivity main = openMain(1);
+        RecyclerView list = main.findViewById(R.id.fragment_history_recycler_view);
+        waitUntil(() -> list.getChildCount() == 3);
+        assertEquals(asList(asList("2026-03-02", "com.example.gone"), asList("2026-03-01", "Game")), rows(list));
+
+        row(list, 1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        TestResultActivity result = Robolectric.buildActivity(TestResultActivity.class, intent).setup().get();
+        waitUntil(() -> "平均60fps".equals(text(result.getWindow().getDecorView(), R.id.test_result_left_average_tv)));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.af.benchaf.R;
 import com.af.benchaf.StandIns;
@@ -16,7 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -45,6 +48,27 @@ public class ScreensTest {
         List<String> texts = StandIns.shownTexts(main.getWindow().getDecorView());
         assertEquals("天梯", texts.get(0));
         assertTrue(texts.contains("天梯即将上线，敬请期待"));
+    }
+
+    @Test
+    public void aRecreatedScreenShowsOneTabAtATimeAndItsTestTabPollsTheDaemon() throws Exception {
+        StandIns.bindCollectionService();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.main_bottom_bar_tips2_linear_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        StandIns.bindCollectionService();
+        MainActivity main = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> shown = new ArrayList<>();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                shown.add(fragment);
+            }
+        }
+        assertEquals(Collections.singletonList(main.getSupportFragmentManager().findFragmentByTag("test")), shown);
+        View list = main.findViewById(R.id.fragment_test_recycler_view);
+        StandIns.waitUntil(() -> StandIns.shownTexts(list).contains("准备就绪"));
     }
 
     @Test

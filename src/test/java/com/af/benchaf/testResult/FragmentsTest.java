@@ -83,13 +83,13 @@ public class FragmentsTest {
             }
         };
         for (int button : new int[]{DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
-            UpdateRemarkFragment fragment = UpdateRemarkFragment.newInstance("无");
+            UpdateRemarkFragment fragment = UpdateRemarkFragment.newInstance("first run");
             fragment.setListener(listener);
             fragment.show(activity.getSupportFragmentManager(), "remark");
             shadowOf(Looper.getMainLooper()).idle();
             AlertDialog dialog = (AlertDialog) fragment.getDialog();
             List<String> texts = StandIns.shownTexts(dialog.getWindow().getDecorView());
-            assertTrue(texts.containsAll(Arrays.asList("修改备注", "确定", "取消")));
+            assertTrue(texts.containsAll(Arrays.asList("修改备注", "first run", "确定", "取消")));
             ((EditText) dialog.findViewById(R.id.et_new_remark)).setText("second run");
             dialog.getButton(button).performClick();
             shadowOf(Looper.getMainLooper()).idle();

@@ -5,10 +5,13 @@ import static com.af.benchaf.StandIns.newRun;
 import static com.af.benchaf.StandIns.waitUntil;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Point;
+import android.graphics.PointF;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,6 +21,8 @@ import com.af.benchaf.beans.TestResultAnimSendBean;
 import com.af.benchaf.data.daemon.CSVFactory;
 import com.af.benchaf.data.daemon.beans.CSVInfo;
 import com.af.benchaf.data.daemon.beans.CSVPath;
+import com.af.benchaf.views.HorizontalBar;
+import com.af.benchaf.views.HorizontalBarLeftLabel;
 import com.github.mikephil.charting.data.Entry;
 
 import org.junit.Before;
@@ -105,6 +110,14 @@ public class ResultRulesTest {
         assertEquals(asList(asList(1f), asList(2f / 6, 3f / 6), asList(1f / 6, 2f / 6), asList()), asList(
                 bars.getCpuCoreState().get(1), bars.getCpuCoreState().get(2), bars.getCpuCoreState().get(3),
                 bars.getCpuCoreState().get(4)));
+    }
+
+    @Test
+    public void barsAndLabelsCanBeOpaqueWhite() {
+        PointF at = new PointF(0, 0);
+        assertNotNull(new HorizontalBar.Builder().color(Color.WHITE).leftTopPoint(at).width(100).height(20).build());
+        assertNotNull(new HorizontalBarLeftLabel.Builder().color(Color.WHITE).text("CPU#1").leftTopPoint(at)
+                .width(60).height(20).build());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.af.benchaf.StandIns.waitUntil;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -84,14 +86,25 @@ public class TestResultTest {
         row = history.findViewHolderForAdapterPosition(1).itemView;
     }
 
-    /** Taps the run's row and starts the screen it asks for, once that has grown and shows the result. */
-    private TestResultActivity openResult() throws Exception {
+    /** Taps the run's row and starts the screen it asks for. */
+    private TestResultActivity startResult() {
         row.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Intent intent = shadowOf(main).getNextStartedActivity();
-        TestResultActivity result = Robolectric.buildActivity(TestResultActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(TestResultActivity.class, intent).setup().get();
+    }
+
+    /** Starts the result screen of the run's row, once that has grown and shows the result. */
+    private TestResultActivity openResult() throws Exception {
+        TestResultActivity result = startResult();
         waitUntil(() -> ((TextView) result.findViewById(R.id.test_result_left_average_tv)).length() > 0);
         return result;
+    }
+
+    /** The share button at the right of the title bar. */
+    private static View share(TestResultActivity result) {
+        return ((ViewGroup) ((ViewGroup) ((ViewGroup) result.findViewById(android.R.id.content)).getChildAt(0))
+                .getChildAt(0)).getChildAt(2);
     }
 
     private static String text(View root, int id) {
@@ -157,6 +170,12 @@ public class TestResultTest {
         int middle = bars.getWidth() / 6 + (bars.getWidth() - bars.getWidth() / 6) * 7 / 15;
         assertEquals(0xFF296EFF, drawn.getPixel(middle, (int) (bars.getHeight() * 0.04f)));
         assertTrue(drawn.getPixel(middle, (int) (bars.getHeight() * 0.96f)) != 0xFF296EFF);
+        // a second size drops the bars of the first: nothing is drawn between the first two rows
+        bars.layout(bars.getLeft(), bars.getTop(), bars.getRight(), bars.getTop() + bars.getHeight() / 2);
+        drawn.eraseColor(0);
+        bars.draw(new Canvas(drawn));
+        assertEquals(0xFF296EFF, drawn.getPixel(middle, (int) (bars.getHeight() * 0.04f)));
+        assertTrue(drawn.getPixel(middle, (int) (bars.getHeight() * 0.11f)) != 0xFF296EFF);
         frequency.performClick();
         assertEquals(asList(View.VISIBLE, View.GONE, View.GONE), asList(frequencies.getVisibility(),
                 bars.getVisibility(), times.getVisibility()));
@@ -202,13 +221,24 @@ public class TestResultTest {
     }
 
     @Test
+    public void exportBeforeTheResultHasLoadedSavesNothing() throws Exception {
+        // the run's FPS file is gone, so its result never loads
+        assertTrue(new File(await(CSVFactory.readNameCSV()).get(0).getFpsPath()).delete());
+        TestResultActivity result = startResult();
+        waitUntil(() -> "数据读取失败".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(result).clearNextStartedActivities();
+        share(result).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNull(shadowOf(result).getNextStartedActivity());
+    }
+
+    @Test
     public void exportSavesThePicturePanelAndOpensIt() throws Exception {
         // as on a device, Pictures lies in the external storage the FileProvider shares
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
         TestResultActivity result = openResult();
-        ViewGroup titleBar = (ViewGroup) ((ViewGroup) ((ViewGroup) result.findViewById(android.R.id.content))
-                .getChildAt(0)).getChildAt(0);
-        titleBar.getChildAt(2).performClick();
+        share(result).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("图片将储存在 /Pictures/KFMARK，是否导出？", shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -120,6 +120,7 @@ public class CSVFactory {
                             }
                             list.add(csvPath);
                         }
+                        fileReader.close();
                         return Observable.just(list);
                     }
                 });
@@ -215,6 +216,7 @@ public class CSVFactory {
                                 list.add((T) simpleInfo);
                             }
                         }
+                        fileReader.close();
                         return Observable.just(list);
                     }
                 });
@@ -554,10 +556,6 @@ public class CSVFactory {
                 .flatMap(new Function<List<CSVPath>, ObservableSource<List<CSVPath>>>() {
                     @Override
                     public ObservableSource<List<CSVPath>> apply(List<CSVPath> list) throws Exception {
-                        /**创建写文件对象*/
-                        FileWriter fileWriter = new FileWriter(FILE_NAME);
-                        CSVFormat csvFormat = CSVFormat.DEFAULT.withHeader(FILE_NAME_HEADER);/*设置格式*/
-                        CSVPrinter csvPrinter = new CSVPrinter(fileWriter, csvFormat);
                         /**删除文件夹*/
                         String dir = list.get(position).getGeneralPath().substring(0, list.get(position).getGeneralPath().lastIndexOf("/"));
                         // Only a directory strictly below FILE_PATH is cleared; any other path is
@@ -570,6 +568,12 @@ public class CSVFactory {
                         // The entry is dropped from the index even when its folder was skipped.
                         // After removal every later position shifts down by one.
                         list.remove(position);
+                        // The index is rewritten only now, so a position or path that fails above
+                        // leaves it whole.
+                        /**创建写文件对象*/
+                        FileWriter fileWriter = new FileWriter(FILE_NAME);
+                        CSVFormat csvFormat = CSVFormat.DEFAULT.withHeader(FILE_NAME_HEADER);/*设置格式*/
+                        CSVPrinter csvPrinter = new CSVPrinter(fileWriter, csvFormat);
                         for (int i = 0; i < list.size(); i++) {
                             CSVPath name = list.get(i);
                             if (name.getFpsPath().equals("FPSPath")) {

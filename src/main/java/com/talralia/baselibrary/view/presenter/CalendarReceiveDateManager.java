@@ -41,8 +41,9 @@ public class CalendarReceiveDateManager {
 
     public   void notifyReceive(Date msg) {
           synchronized (this){
-          // Listeners run in HashSet order, not the order they were added.
-          for (CalendarReceiveDateListener listener : list) {
+          // Listeners run in HashSet order, not the order they were added. A copy is walked, so a
+          // listener may add or remove listeners while it is notified.
+          for (CalendarReceiveDateListener listener : new HashSet<>(list)) {
               listener.receiveMsg(msg);
           }
           }

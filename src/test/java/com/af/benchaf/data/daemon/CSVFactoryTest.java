@@ -3,6 +3,7 @@ package com.af.benchaf.data.daemon;
 import static com.af.benchaf.StandIns.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 
 import com.af.benchaf.StandIns;
 import com.af.benchaf.data.daemon.beans.CPUInfo;
@@ -129,6 +130,15 @@ public class CSVFactoryTest {
         File simple = new File(folder + "old_simple.csv");
         write(simple, "TimeStamp,a,b,c,d,e,f,g,h,i,j,k,l,m,n,o,p,Battery\r\n7,1,1,1,1,1,1,1,1,0,0,0,0,0,0,0,0,50\r\n");
         assertEquals(50, (int) await(CSVFactory.readCSV(simple.getPath(), new SimpleInfo())).get(0).getBattery());
+    }
+
+    @Test
+    public void aDeleteOfARowNotInTheIndexLeavesTheIndexWhole() throws Exception {
+        write(new File(folder + "af_path_name.csv"), "FPSPath,SimplePath,GeneralPath,packageName,testTime,Duration,"
+                + "averageFps,battery,remark,resolution\r\n/a/af_FPS_x.csv,/a/af_Simple_x.csv,/a/af_general_x.csv," + PKG
+                + ",2026-01-02 03:04:05,00:05:00,60,5%,无,NA\r\n");
+        assertThrows(Exception.class, () -> await(CSVFactory.deleteCSV(1)));
+        assertEquals(1, await(CSVFactory.readNameCSV()).size());
     }
 
     private static CSVInfo run(String startTime, String startBattery, String endBattery) {
