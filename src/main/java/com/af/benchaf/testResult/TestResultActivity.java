@@ -246,7 +246,7 @@ public class TestResultActivity extends BaseActivity implements TestResultContra
         int screenHeight = SystemUtils.getScreenHeight(this);
 
         // rootView is resized and moved by this animation, and contentView inside it is faded in.
-        rootView = (ViewGroup) findViewById(R.id.rl_root);
+        rootView = findViewById(R.id.rl_root);
         load = findViewById(R.id.v_load);
         // The overlay starts transparent and fades in over 300 ms, while rootView rises from 0 to
         // 30 in translationZ over 200 ms.
@@ -358,15 +358,15 @@ public class TestResultActivity extends BaseActivity implements TestResultContra
         });
         // All four geometry animators run together. The 300 ms set on the set overrides their own
         // durations.
-        AnimatorSet ooo = new AnimatorSet();
-        ooo.playTogether(widthAnimator, heightAnimator, leftAnimator, topAnimator);
-        ooo.setDuration(300);
-        ooo.setInterpolator(new FastOutLinearInInterpolator());
-        ooo.start();
+        AnimatorSet sizeAnimatorSet = new AnimatorSet();
+        sizeAnimatorSet.playTogether(widthAnimator, heightAnimator, leftAnimator, topAnimator);
+        sizeAnimatorSet.setDuration(300);
+        sizeAnimatorSet.setInterpolator(new FastOutLinearInInterpolator());
+        sizeAnimatorSet.start();
 
         // The listener is added after start(). The end callback still arrives because the set runs
         // over later frames. The start override only calls super.
-        ooo.addListener(new AnimatorListenerAdapter() {
+        sizeAnimatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
@@ -460,12 +460,12 @@ public class TestResultActivity extends BaseActivity implements TestResultContra
                 rootView.setLayoutParams(rootViewLayoutParams);
             }
         });
-        AnimatorSet ooo = new AnimatorSet();
-        ooo.playTogether(widthAnimator, heightAnimator, leftAnimator, topAnimator);
-        ooo.setDuration(250);
-        ooo.start();
+        AnimatorSet sizeAnimatorSet = new AnimatorSet();
+        sizeAnimatorSet.playTogether(widthAnimator, heightAnimator, leftAnimator, topAnimator);
+        sizeAnimatorSet.setDuration(250);
+        sizeAnimatorSet.start();
 
-        ooo.addListener(new AnimatorListenerAdapter() {
+        sizeAnimatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
@@ -756,7 +756,7 @@ public class TestResultActivity extends BaseActivity implements TestResultContra
         public void bindTips1ViewHolder() {
             // The head takes position 0, so item positions 1 to 4 map to content list indices 0 to
             // 3.
-            TestResultBean.ContentListBean tips1Bean = (TestResultBean.ContentListBean) mBean.getContentList().get(getAdapterPosition() - 1);
+            TestResultBean.ContentListBean tips1Bean = mBean.getContentList().get(getAdapterPosition() - 1);
             mTips1ContentLogoImageView.setImageResource(tips1Bean.getLogoImageId());
             mTips1ContentTitleTextView.setText(tips1Bean.getTitle());
             mTips1ContentTextView.setText(tips1Bean.getContent());
@@ -802,8 +802,8 @@ public class TestResultActivity extends BaseActivity implements TestResultContra
             String stability = mBean.getStability();
             // Drops the first four characters and the last one. A 9-character string, for example,
             // leaves characters 4 to 7.
-            String pingjun = stability.substring(4, stability.length() - 1);
-            testResultLeftPdfcTv.setText("波动方差      " + pingjun + "fps");
+            String deviation = stability.substring(4, stability.length() - 1);
+            testResultLeftPdfcTv.setText("波动方差      " + deviation + "fps");
 
 
             //初始化 图标
@@ -880,7 +880,7 @@ public class TestResultActivity extends BaseActivity implements TestResultContra
                     // getTimeStamps must hold at least as many entries as there are children, or
                     // get(i) throws.
                     for (int i = 0; i < childCount; i++) {
-                        ((TextView) llCpuCoreTime.getChildAt(i)).setText((CharSequence) horizontalBarBean.getTimeStamps().get(i));
+                        ((TextView) llCpuCoreTime.getChildAt(i)).setText(horizontalBarBean.getTimeStamps().get(i));
                     }
                     horizontalBarView.setData(horizontalBarBean);
 

@@ -68,8 +68,8 @@ public class TestResultModel implements TestResultContract.Model {
                         return CSVFactory.readCSV(mCsvPath.getFpsPath(), new FPSInfo()).flatMap(new Function<List<FPSInfo>, ObservableSource<TestResultBean>>() {
                             @Override
                             public ObservableSource<TestResultBean> apply(List<FPSInfo> fpsInfos) throws Exception {
-                                TestResultBean.ContentListBean bean1 = new TestResultBean.ContentListBean();
-                                bean1.setTitle("平均FPS");
+                                TestResultBean.ContentListBean fpsBean = new TestResultBean.ContentListBean();
+                                fpsBean.setTitle("平均FPS");
                                 // The sum and the average are ints, so the average truncates. For
                                 // example, 59, 60 and 62 give 181 / 3 = 60.
                                 int total = 0;
@@ -81,8 +81,7 @@ public class TestResultModel implements TestResultContract.Model {
                                 if (fpsInfos.size() > 0) {
                                     int average = total / fpsInfos.size();
                                     int deviation = 0;
-                                    float gap = 0;
-                                    bean1.setContent(String.valueOf(average));
+                                    fpsBean.setContent(String.valueOf(average));
                                     bean.setAverageFps("平均FPS：" + String.valueOf(average));
 
                                     for (FPSInfo fpsInfo : fpsInfos) {
@@ -92,18 +91,16 @@ public class TestResultModel implements TestResultContract.Model {
                                         // For example, 59, 60 and 62 around 60 give 1 + 0 + 4 = 5,
                                         // and sqrt(5 / 3) is shown as "1.29".
                                         deviation += Math.pow(result, 2);
-
-                                        gap = Math.max(gap, Math.abs(fpsInfo.getFps() * 1F - average));
                                     }
                                     DecimalFormat decimalFormat = new DecimalFormat("0.00");
                                     bean.setStability("标准差：" + decimalFormat.format(Math.sqrt(deviation * 1F / fpsInfos.size())) + "帧");
                                 } else {
-                                    bean1.setContent("0");
+                                    fpsBean.setContent("0");
                                     bean.setAverageFps("平均FPS：" + "0");
                                     bean.setStability("标准差：" + "0.00" + "帧");
                                 }
-                                bean1.setLogoImageId(R.drawable.test_result_fps_logo);
-                                bean.getContentList().add(bean1);
+                                fpsBean.setLogoImageId(R.drawable.test_result_fps_logo);
+                                bean.getContentList().add(fpsBean);
                                 return Observable.just(bean);
                             }
                         });
@@ -139,10 +136,10 @@ public class TestResultModel implements TestResultContract.Model {
                                 // The drop is in percentage points from the first sample to the
                                 // last. For example, 85 to 78 gives "7%". A rise gives a negative
                                 // value.
-                                int var = first - last;
-                                battery.setContent(String.valueOf(var) + "%");
+                                int batteryDrop = first - last;
+                                battery.setContent(String.valueOf(batteryDrop) + "%");
 
-                                bean.setBattery(String.valueOf(var) + "%");
+                                bean.setBattery(String.valueOf(batteryDrop) + "%");
 
                                 bean.getContentList().add(cpuNum);
                                 bean.getContentList().add(cpuHz);

@@ -122,11 +122,11 @@ public class TestResultPresenter implements TestResultContract.Presenter {
                         bean.setTimeStamps(timeStamps);
                         Map<String, String> coreCurrentInfo = SystemUtils.getCPUCoreInfo();
                         bean.getFrequencyList().clear();
-                        for (Map.Entry<String, String> infoStr : coreCurrentInfo.entrySet()) {
+                        for (Map.Entry<String, String> coreInfo : coreCurrentInfo.entrySet()) {
                             List<Entry> frequencyEntries = new ArrayList<>();
                             // Only the first character of the value is parsed, so core indices are
                             // limited to 0–9. Every sample's CPU list must contain that index.
-                            int coreIndex = Integer.parseInt(infoStr.getValue().substring(0, 1));
+                            int coreIndex = Integer.parseInt(coreInfo.getValue().substring(0, 1));
                             for (int i = 0; i < simpleInfos.size(); i++) {
                                 frequencyEntries.add(new Entry(i, simpleInfos.get(i).getCpuInfo().get(coreIndex).getFrequency()));
                             }
@@ -220,7 +220,7 @@ public class TestResultPresenter implements TestResultContract.Presenter {
                             isStart0.add(isStartZero);
 
                             // 当前是否处于零频段
-                            boolean zeroGoOut = isStartZero;
+                            boolean inZeroRun = isStartZero;
 
                             // 循环
                             for (CPUInfoEachTime cpuInfoEachTime : cpuInfoEachTimes) {
@@ -230,9 +230,9 @@ public class TestResultPresenter implements TestResultContract.Presenter {
                                     if (isStart) {
                                         isStart = false;
                                     } else {
-                                        if (zeroGoOut) {
+                                        if (inZeroRun) {
                                             mMap.get(key).add(zeroCount / allCount);
-                                            zeroGoOut = false;
+                                            inZeroRun = false;
                                         }
                                     }
 
@@ -248,9 +248,9 @@ public class TestResultPresenter implements TestResultContract.Presenter {
                                     if (isStart) {
                                         isStart = false;
                                     } else {
-                                        if (!zeroGoOut) {
+                                        if (!inZeroRun) {
                                             mMap.get(key).add(simpleCount / allCount);
-                                            zeroGoOut = true;
+                                            inZeroRun = true;
                                         }
                                     }
 
@@ -294,13 +294,9 @@ public class TestResultPresenter implements TestResultContract.Presenter {
         long minutes = (mss - (days * (1000 * 60 * 60 * 24)) - (hours * (1000 * 60 * 60)))
                 / (1000 * 60);
         long seconds = (mss - (days * (1000 * 60 * 60 * 24)) - (hours * (1000 * 60 * 60)) - (minutes * (1000 * 60))) / (1000);
-        long hundredMs = (mss - (days * (1000 * 60 * 60 * 24)) - (hours * (1000 * 60 * 60)) - (minutes * (1000 * 60)) - (seconds * 1000));
-        String mDay = days < 10 ? "0" + days : "" + days;
         String mHour = hours < 10 ? "0" + hours : "" + hours;
         String mMinute = minutes < 10 ? "0" + minutes : "" + minutes;
         String mSecond = seconds < 10 ? "0" + seconds : "" + seconds;
-        String mHundredMs = hundredMs < 10 ? "0" + hundredMs : "" + hundredMs;
-        String jaa = hundredMs < 100 ? "0" + mHundredMs : "" + mHundredMs;
         return mHour + ":" + mMinute + ":" + mSecond;
     }
 }

@@ -54,7 +54,7 @@ public class UpdateRemarkFragment extends DialogFragment {
         // A null root is used because the dialog supplies the parent.
         View view = li.inflate(R.layout.fragment_update_remark, null);
 
-        etRemark = (EditText) view.findViewById(R.id.et_new_remark);
+        etRemark = view.findViewById(R.id.et_new_remark);
         // The current remark is the starting text, to be edited rather than retyped.
         etRemark.setText(currRemark);
 

@@ -2,6 +2,7 @@ package com.af.benchaf.utils;
 
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
 
@@ -190,7 +191,7 @@ public class ChartUtils {
                     }
                 });
                 // Set the filled area
-                if (Utils.getSDKInt() >= 18) {
+                if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     // The drawable fill is used from API 18 on. Older devices get a solid blue
                     // fill instead.
                     set1.setFillDrawable(ContextCompat.getDrawable(com.talralia.baselibrary.util.util.Utils.getApp(), R.drawable.fade_blue));
@@ -209,7 +210,7 @@ public class ChartUtils {
      * label. The list is captured by reference, so later changes to it show on the next redraw.
      */
     public static void notifyDataSetChanged(LineChart chart, final List<Long> timeStamps, List<List<Entry>> valuesList) {
-        IAxisValueFormatter xX = new IAxisValueFormatter() {
+        IAxisValueFormatter xAxisFormatter = new IAxisValueFormatter() {
 
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
@@ -222,7 +223,7 @@ public class ChartUtils {
             }
         };
 
-        chart.getXAxis().setValueFormatter(xX);
+        chart.getXAxis().setValueFormatter(xAxisFormatter);
         setChartData(chart, valuesList);
         chart.invalidate();
     }
@@ -232,7 +233,7 @@ public class ChartUtils {
      */
     public static void notifyDataSetChangedWithShade(LineChart chart, final List<Long> timeStamps, List<List<Entry>> valuesList) {
 
-        IAxisValueFormatter xX = new IAxisValueFormatter() {
+        IAxisValueFormatter xAxisFormatter = new IAxisValueFormatter() {
 
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
@@ -242,7 +243,7 @@ public class ChartUtils {
             }
         };
 
-        chart.getXAxis().setValueFormatter(xX);
+        chart.getXAxis().setValueFormatter(xAxisFormatter);
         setShadeChartData(chart, valuesList);
         chart.invalidate();
     }

@@ -103,7 +103,7 @@ public class HorizontalBarView extends View {
             // segments alternate between idle and busy, starting with the given state
             float offset = 0;
             for (int j = 0; j < floats.size(); j++) {
-                float backStart = textWidth + offset;
+                float barStart = textWidth + offset;
                 // The offset advances for every segment, drawn or skipped, so each busy bar starts
                 // where its share of time begins.
                 offset += floats.get(j) * w;
@@ -111,13 +111,13 @@ public class HorizontalBarView extends View {
                     isBack = false;
                 } else {
                     isBack = true;
-                    float backWidth = floats.get(j) * w;
-                    Log.d(TAG, "--> cpu" + i + "barWidth = " + backWidth);
-                    PointF backgroundRect = new PointF(backStart, topY);
+                    float barWidth = floats.get(j) * w;
+                    Log.d(TAG, "--> cpu" + i + "barWidth = " + barWidth);
+                    PointF barTopPoint = new PointF(barStart, topY);
                     HorizontalBar.Builder builder = new HorizontalBar.Builder();
                     HorizontalBar bar = builder.color(Color.parseColor("#296EFF"))
-                            .leftTopPoint(backgroundRect)
-                            .width(backWidth)
+                            .leftTopPoint(barTopPoint)
+                            .width(barWidth)
                             .height(eachHeight)
                             .build();
                     barList.add(bar);
@@ -146,10 +146,10 @@ public class HorizontalBarView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        drawBackground(canvas);
+        drawBars(canvas);
     }
 
-    private void drawBackground(Canvas canvas) {
+    private void drawBars(Canvas canvas) {
         for (HorizontalBar bar : barList) {
             bar.draw(canvas);
         }
