@@ -224,27 +224,27 @@ public class HistoryFragment extends Fragment implements HistoryContract.View {
 
         private HistoryViewHolder(View itemView) {
             super(itemView);
-            itemHistoryHeadTips1TextView = (TextView) itemView.findViewById(R.id.item_history_head_tips1_text_view);
-            itemHistoryHeadTips2TextView = (TextView) itemView.findViewById(R.id.item_history_head_tips2_text_view);
-            itemHistoryHeadTips3TextView = (TextView) itemView.findViewById(R.id.item_history_head_tips3_text_view);
-            itemHistoryHeadTips4TextView = (TextView) itemView.findViewById(R.id.item_history_head_tips4_text_view);
-            itemHistoryHeadTips5TextView = (TextView) itemView.findViewById(R.id.item_history_head_tips5_text_view);
-            itemHistoryHeadTips6TextView = (TextView) itemView.findViewById(R.id.item_history_head_tips6_text_view);
-            itemHistoryHeadTips7TextView = (TextView) itemView.findViewById(R.id.item_history_head_tips7_text_view);
-            itemHistoryHeadTips8TextView = (TextView) itemView.findViewById(R.id.item_history_head_tips8_text_view);
-            itemHistoryHeadTips9TextView = (TextView) itemView.findViewById(R.id.item_history_head_tips9_text_view);
-            ivPhone = (ImageView) itemView.findViewById(R.id.iv_phone);
-            itemHistoryHeadhistoryRelativeLayout = (RelativeLayout) itemView.findViewById(R.id.item_history_head_history_relative_layout);
+            itemHistoryHeadTips1TextView = itemView.findViewById(R.id.item_history_head_tips1_text_view);
+            itemHistoryHeadTips2TextView = itemView.findViewById(R.id.item_history_head_tips2_text_view);
+            itemHistoryHeadTips3TextView = itemView.findViewById(R.id.item_history_head_tips3_text_view);
+            itemHistoryHeadTips4TextView = itemView.findViewById(R.id.item_history_head_tips4_text_view);
+            itemHistoryHeadTips5TextView = itemView.findViewById(R.id.item_history_head_tips5_text_view);
+            itemHistoryHeadTips6TextView = itemView.findViewById(R.id.item_history_head_tips6_text_view);
+            itemHistoryHeadTips7TextView = itemView.findViewById(R.id.item_history_head_tips7_text_view);
+            itemHistoryHeadTips8TextView = itemView.findViewById(R.id.item_history_head_tips8_text_view);
+            itemHistoryHeadTips9TextView = itemView.findViewById(R.id.item_history_head_tips9_text_view);
+            ivPhone = itemView.findViewById(R.id.iv_phone);
+            itemHistoryHeadhistoryRelativeLayout = itemView.findViewById(R.id.item_history_head_history_relative_layout);
 
-            itemHistoryContentNameTextView = (TextView) itemView.findViewById(R.id.item_history_content_name_text_view);
-            itemHistoryContentGoLinearLayout = (RelativeLayout) itemView.findViewById(R.id.item_history_content_go_linear_layout);
-            itemHistoryContentTips1TextView = (TextView) itemView.findViewById(R.id.item_history_content_tips1_text_view);
-            itemHistoryContentTips2TextView = (TextView) itemView.findViewById(R.id.item_history_content_tips2_text_view);
-            itemHistoryContentTips3TextView = (TextView) itemView.findViewById(R.id.item_history_content_tips3_text_view);
-            ivIcon = (ImageView) itemView.findViewById(R.id.iv_icon);
-            itemHistoryContentTips4TextView = (TextView) itemView.findViewById(R.id.item_history_content_tips4_text_view);
-            itemHistoryContentTips5TextView = (TextView) itemView.findViewById(R.id.item_history_content_tips5_text_view);
-            itemHistoryContentDateTextView = (TextView) itemView.findViewById(R.id.item_history_content_date_text_view);
+            itemHistoryContentNameTextView = itemView.findViewById(R.id.item_history_content_name_text_view);
+            itemHistoryContentGoLinearLayout = itemView.findViewById(R.id.item_history_content_go_linear_layout);
+            itemHistoryContentTips1TextView = itemView.findViewById(R.id.item_history_content_tips1_text_view);
+            itemHistoryContentTips2TextView = itemView.findViewById(R.id.item_history_content_tips2_text_view);
+            itemHistoryContentTips3TextView = itemView.findViewById(R.id.item_history_content_tips3_text_view);
+            ivIcon = itemView.findViewById(R.id.iv_icon);
+            itemHistoryContentTips4TextView = itemView.findViewById(R.id.item_history_content_tips4_text_view);
+            itemHistoryContentTips5TextView = itemView.findViewById(R.id.item_history_content_tips5_text_view);
+            itemHistoryContentDateTextView = itemView.findViewById(R.id.item_history_content_date_text_view);
 
         }
 

@@ -78,11 +78,11 @@ public class HistoryPresenter implements HistoryContract.Presenter {
                     .flatMap(new Function<PhoneAttrBean, ObservableSource<LocalDataCacheBean>>() {
                         @Override
                         public ObservableSource<LocalDataCacheBean> apply(PhoneAttrBean phoneAttrBean) throws Exception {
-                            String cup = phoneAttrBean.getAttrtestval().getAttrValue43();
+                            String cpu = phoneAttrBean.getAttrtestval().getAttrValue43();
                             String wifi = phoneAttrBean.getAttrtestval().getAttrValue133();
                             String gpu = phoneAttrBean.getAttrtestval().getAttrValue65();
                             String name = phoneAttrBean.getName();
-                            return Observable.just(new LocalDataCacheBean(wifi, cup, gpu, name));
+                            return Observable.just(new LocalDataCacheBean(wifi, cpu, gpu, name));
                         }
                     });
             // onErrorResumeNext subscribes to the remote source only when the local file read

@@ -218,11 +218,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 .flatMap(new Function<PhoneAttrBean, ObservableSource<LocalDataCacheBean>>() {
                     @Override
                     public ObservableSource<LocalDataCacheBean> apply(PhoneAttrBean phoneAttrBean) throws Exception {
-                        String cup = phoneAttrBean.getAttrtestval().getAttrValue43();
+                        String cpu = phoneAttrBean.getAttrtestval().getAttrValue43();
                         String wifi = phoneAttrBean.getAttrtestval().getAttrValue133();
                         String gpu = phoneAttrBean.getAttrtestval().getAttrValue65();
                         String name = phoneAttrBean.getName();
-                        return Observable.just(new LocalDataCacheBean(wifi, cup, gpu, name));
+                        return Observable.just(new LocalDataCacheBean(wifi, cpu, gpu, name));
                     }
                 })
                 .flatMap(new Function<LocalDataCacheBean, ObservableSource<String>>() {

@@ -80,26 +80,26 @@ public class SystemUtils {
      * read.
      */
     private static String getTotalMemory(Context context) {
-        String str1 = "/proc/meminfo";// 系统内存信息文件
-        String str2;
-        String[] arrayOfString;
-        long initial_memory = 0;
+        String memInfoPath = "/proc/meminfo";// 系统内存信息文件
+        String firstLine;
+        String[] tokens;
+        long totalMemoryKb = 0;
         try {
-            FileReader localFileReader = new FileReader(str1);
-            BufferedReader localBufferedReader = new BufferedReader(
-                    localFileReader, 8192);
-            str2 = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
-            arrayOfString = str2.split("\\s+");
-            for (String num : arrayOfString) {
-                Log.i(str2, num + "\t");
+            FileReader fileReader = new FileReader(memInfoPath);
+            BufferedReader bufferedReader = new BufferedReader(
+                    fileReader, 8192);
+            firstLine = bufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
+            tokens = firstLine.split("\\s+");
+            for (String num : tokens) {
+                Log.i(firstLine, num + "\t");
             }
             // The first line looks like "MemTotal:  3866624 kB", so token 1 after splitting on
             // whitespace is the size in kB.
-            initial_memory = Integer.valueOf(arrayOfString[1]).intValue();// 获得系统总内存，单位是KB
-            Log.d(TAG, "--> initial_memory = " + initial_memory);
-            localBufferedReader.close();
+            totalMemoryKb = Integer.parseInt(tokens[1]);// 获得系统总内存，单位是KB
+            Log.d(TAG, "--> totalMemoryKb = " + totalMemoryKb);
+            bufferedReader.close();
             // Converts kB to GiB, for example 3866624 / 1024 / 1024 ≈ 3.69.
-            return String.valueOf(getRealMemory(initial_memory * 1.0f / 1024 / 1024));
+            return String.valueOf(getRealMemory(totalMemoryKb * 1.0f / 1024 / 1024));
         } catch (IOException e) {
         }
         return "NA";

@@ -12,9 +12,9 @@ public class UDPUtils {
 
     private DatagramSocket socket;
 
-    private DatagramPacket sendSocket;
+    private DatagramPacket sendPacket;
 
-    private DatagramPacket receiveSocket;
+    private DatagramPacket receivePacket;
 
     private static final int AF_PORT = 8080;
 
@@ -45,16 +45,16 @@ public class UDPUtils {
 
     public synchronized void send(String msg) throws IOException {
         InetAddress ia = InetAddress.getLocalHost();
-        sendSocket = new DatagramPacket(msg.getBytes(), msg.getBytes().length, ia, AF_PORT);
-        socket.send(sendSocket);
+        sendPacket = new DatagramPacket(msg.getBytes(), msg.getBytes().length, ia, AF_PORT);
+        socket.send(sendPacket);
     }
 
     public synchronized String received() throws IOException {
         // Datagrams longer than 1024 bytes are truncated to fit this buffer.
         byte[] buffer = new byte[1024 * 1];
-        receiveSocket = new DatagramPacket(buffer, buffer.length);
-        socket.receive(receiveSocket);
-        return new String(receiveSocket.getData(), receiveSocket.getOffset(), receiveSocket.getLength(), "utf-8");
+        receivePacket = new DatagramPacket(buffer, buffer.length);
+        socket.receive(receivePacket);
+        return new String(receivePacket.getData(), receivePacket.getOffset(), receivePacket.getLength(), "utf-8");
     }
 
 }

@@ -323,9 +323,9 @@ public class CollectionService extends Service {
 
                     }
 
-                    @Override public void onNext(String resulution) {
-                        CollectionService.this.resolution = resulution;
-                        Log.d(TAG, "--> onNext:resulution = " + resulution);
+                    @Override public void onNext(String resolution) {
+                        CollectionService.this.resolution = resolution;
+                        Log.d(TAG, "--> onNext:resolution = " + resolution);
                     }
 
                     @Override public void onError(Throwable e) {
@@ -375,24 +375,24 @@ public class CollectionService extends Service {
                         // is still stored.
                         String[] allType = simpleData.split(";");
                         for (String s : allType) {
-                            String[] s2 = s.split(":");
-                            String type = s2[0];
+                            String[] typeAndValues = s.split(":");
+                            String type = typeAndValues[0];
                             if (type.startsWith("cpu")) {
                                 if (TextUtils.equals("cpuFreq", type)) {
                                     // A "cpuFreq" entry without ':' throws here, which ends the
                                     // whole poll through onError.
-                                    String[] s3 = s2[1].split(",");
-                                    for (int i = 0; i < s3.length; i++) {
+                                    String[] frequencies = typeAndValues[1].split(",");
+                                    for (int i = 0; i < frequencies.length; i++) {
                                         // cpuInfoList is new for each reply, so the else branch
                                         // only runs if one reply holds several cpuFreq entries.
                                         // Later values then overwrite by index.
                                         if (cpuInfoList.size() <= i) {
                                             Log.d(TAG, "--> .size() in frequency = " + cpuInfoList.size());
                                             CPUInfo cpuInfo = new CPUInfo();
-                                            cpuInfo.setFrequency(StringUtils.s2L(s3[i]));
+                                            cpuInfo.setFrequency(StringUtils.s2L(frequencies[i]));
                                             cpuInfoList.add(cpuInfo);
                                         } else {
-                                            cpuInfoList.get(i).setFrequency(StringUtils.s2L(s3[i]));
+                                            cpuInfoList.get(i).setFrequency(StringUtils.s2L(frequencies[i]));
                                         }
                                     }
                                 }
