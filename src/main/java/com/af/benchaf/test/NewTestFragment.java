@@ -158,16 +158,16 @@ public class NewTestFragment extends Fragment implements TestContract.View, Test
     }
 
     @Override
-    public void onCopyClick(String finalText) {
+    public void onCopyClick(String url) {
 
     }
 
-    private void openAppication(Intent intent, AppUtils.AppInfo applicationBean) {
+    private void openAppication(Intent intent, AppUtils.AppInfo appInfo) {
         // Keeps at most one overlay. Fps collection starts only with a new one, so a relaunch
         // while it exists does not start it twice.
         if (mBenchAFDialog == null) {
             mBenchAFDialog = new BenchAFDialog(getActivity(), mPresenter);
-            mPresenter.startCollectionFps(applicationBean.getPackageName());
+            mPresenter.startCollectionFps(appInfo.getPackageName());
         }
         // Launcher category and MAIN action start the app as from the home screen.
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -176,7 +176,7 @@ public class NewTestFragment extends Fragment implements TestContract.View, Test
         if (getActivity() != null) {
             Intent serviceIntent = new Intent(getActivity(), TestApplicationListenerService.class);
             // The service receives the package name under the "packageName" extra.
-            serviceIntent.putExtra("packageName", applicationBean.getPackageName());
+            serviceIntent.putExtra("packageName", appInfo.getPackageName());
             getActivity().startService(serviceIntent);
         }
     }

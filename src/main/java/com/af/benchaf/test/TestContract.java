@@ -31,7 +31,7 @@ public class TestContract {
 
         void stopCollection();
 
-        void startCollectionFps(String launchName);
+        void startCollectionFps(String packageName);
 
         CSVInfo getCSVInfo();
 

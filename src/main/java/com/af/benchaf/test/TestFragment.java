@@ -320,7 +320,7 @@ public class TestFragment extends Fragment implements TestContract.View {
         private final LinearLayout mTips2RunLinearLayout;
         private final LinearLayout mTips2DeleteLinearLayout;
         private final TextView mTips2TitleTextView;
-        private final TextView mTips2TitleVersionTextView;
+        private final TextView mTips2VersionTextView;
         private final TextView mFootAddBtnTextView;
 
         private TestViewHolder(View view) {
@@ -337,7 +337,7 @@ public class TestFragment extends Fragment implements TestContract.View {
             mTips2RunLinearLayout = view.findViewById(R.id.item_test_tips2_run_linear_layout);
             mTips2DeleteLinearLayout = view.findViewById(R.id.item_test_tips2_delete_linear_layout);
             mTips2TitleTextView = view.findViewById(R.id.item_test_tips2_title_text_view);
-            mTips2TitleVersionTextView = view.findViewById(R.id.item_test_tips2_version_text_view);
+            mTips2VersionTextView = view.findViewById(R.id.item_test_tips2_version_text_view);
             mFootAddBtnTextView = view.findViewById(R.id.item_test_fragment_foot_add_btn_text_view);
         }
 
@@ -427,7 +427,7 @@ public class TestFragment extends Fragment implements TestContract.View {
                 mTips2LogoImageView.setImageDrawable(appInfo.getIcon());
             }
             mTips2TitleTextView.setText(appInfo.getName());
-            mTips2TitleVersionTextView.setText("版本：" + appInfo.getVersionName());
+            mTips2VersionTextView.setText("版本：" + appInfo.getVersionName());
             mTips2DeleteLinearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
@@ -486,7 +486,7 @@ public class TestFragment extends Fragment implements TestContract.View {
                     }
                     // The overlay permission exists from API 23 on, so it is checked there. Below API
                     // 23 the app is launched directly.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (Settings.canDrawOverlays(getActivity())) {
                             openAppication(intent, appInfo);
                         } else {

@@ -60,12 +60,12 @@ public class TestPresenter implements TestContract.Presenter {
         mCollectionService = collectionService;
         // Restores the saved selection. A null or empty set gives an empty selection. The restored
         // mAppInfos follow HashSet iteration order, not the order the apps were added.
-        Set<String> packageName = SPUtils.getInstance().getStringSet("packageNames");
-        Log.d(TAG, packageName.size() + "--" + packageName.toString());
-        if (packageName != null && packageName.size() != 0) {
+        Set<String> packageNames = SPUtils.getInstance().getStringSet("packageNames");
+        Log.d(TAG, packageNames.size() + "--" + packageNames.toString());
+        if (packageNames != null && packageNames.size() != 0) {
             // Copied into a new HashSet so that adds and removes work on a set this presenter
             // owns.
-            mPackageNameSet = new HashSet<>(packageName);
+            mPackageNameSet = new HashSet<>(packageNames);
             // A saved package that is no longer installed has no AppInfo and is not listed.
             for (String s : mPackageNameSet) {
                 AppInfo appInfo = AppUtils.getAppInfo(s);
@@ -126,8 +126,8 @@ public class TestPresenter implements TestContract.Presenter {
                     }
 
                     @Override
-                    public void onNext(Boolean bundle) {
-                        if (bundle) {
+                    public void onNext(Boolean connected) {
+                        if (connected) {
                             mView.connectDaemon();
                         } else {
                             mView.connectDaemonFailed();
@@ -162,8 +162,8 @@ public class TestPresenter implements TestContract.Presenter {
         SPUtils.getInstance().put("packageNames", mPackageNameSet, true);
         Log.d(TAG, "--> addAppList(AppUtils.AppInfo info):info = " + appInfo);
         // Read back only for the log line below.
-        Set<String> packageName = SPUtils.getInstance().getStringSet("packageNames");
-        Log.d(TAG, packageName.size() + "--" + packageName.toString());
+        Set<String> packageNames = SPUtils.getInstance().getStringSet("packageNames");
+        Log.d(TAG, packageNames.size() + "--" + packageNames.toString());
         mView.notifyAdapter();
     }
 
@@ -228,8 +228,8 @@ public class TestPresenter implements TestContract.Presenter {
             }
 
             @Override
-            public void onNext(Boolean s) {
-                Log.d(TAG, "--> onNext s = " + s);
+            public void onNext(Boolean success) {
+                Log.d(TAG, "--> onNext success = " + success);
             }
 
             @Override
