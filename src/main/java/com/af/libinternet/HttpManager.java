@@ -72,17 +72,17 @@ public class HttpManager {
                 .getPhoneAttrBean(code)
                 .doOnNext(new Consumer<SimpleBean<PhoneAttrBean>>() {
                     @Override
-                    public void accept(SimpleBean<PhoneAttrBean> phoneAttrBeanByIdBean) throws Exception {
+                    public void accept(SimpleBean<PhoneAttrBean> response) throws Exception {
                         Log.d(TAG, "--> getPhoneAttrBean");
                     }
                 })
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Function<SimpleBean<PhoneAttrBean>, ObservableSource<PhoneAttrBean>>() {
                     @Override
-                    public ObservableSource<PhoneAttrBean> apply(SimpleBean<PhoneAttrBean> packageBeanSimpleBean) throws Exception {
+                    public ObservableSource<PhoneAttrBean> apply(SimpleBean<PhoneAttrBean> response) throws Exception {
                         // A null data value makes Observable.just throw, so the stream ends in
                         // onError and emits nothing.
-                        return Observable.just(packageBeanSimpleBean.getData());
+                        return Observable.just(response.getData());
                     }
                 });
     }

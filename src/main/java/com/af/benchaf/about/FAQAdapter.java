@@ -81,8 +81,8 @@ public class FAQAdapter extends RecyclerView.Adapter<FAQAdapter.FAQHolder> {
 
         FAQHolder(View itemView) {
             super(itemView);
-            itemFaqQuestionTextView = (TextView) itemView.findViewById(R.id.item_faq_question_text_view);
-            itemFaqAnswerTextView = (TextView) itemView.findViewById(R.id.item_faq_answer_text_view);
+            itemFaqQuestionTextView = itemView.findViewById(R.id.item_faq_question_text_view);
+            itemFaqAnswerTextView = itemView.findViewById(R.id.item_faq_answer_text_view);
         }
     }
 

@@ -39,7 +39,7 @@ public class LicenseActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_license);
-        LinearLayout listLayout = (LinearLayout) findViewById(R.id.activity_license_list_linear_layout);
+        LinearLayout listLayout = findViewById(R.id.activity_license_list_linear_layout);
         LayoutInflater inflater = getLayoutInflater();
         for (String[] license : LICENSES) {
             View row = inflater.inflate(R.layout.item_license, listLayout, false);

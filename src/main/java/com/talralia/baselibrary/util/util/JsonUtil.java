@@ -53,8 +53,8 @@ public class JsonUtil {
             for (int i = 0; i < jsonArray.length(); i++) {
                 // Every element must be a JSON string; any other value makes this cast throw
                 // ClassCastException, which is not caught here.
-                String abc = (String) jsonArray.get(i);
-                list.add(abc);
+                String element = (String) jsonArray.get(i);
+                list.add(element);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -68,7 +68,7 @@ public class JsonUtil {
     public static Map<String, String> StringToMap(String result) {
         // Returns null for null input or malformed JSON, and an empty map for "{}".
         JSONObject jsonObject = null;
-        Map<String, String> abcMap = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         try {
             if (result != null) {
                 jsonObject = new JSONObject(result);
@@ -76,9 +76,9 @@ public class JsonUtil {
                 while (iterator.hasNext()) {
                     String key = iterator.next();
                     String value = jsonObject.getString(key);
-                    abcMap.put(key, value);
+                    map.put(key, value);
                 }
-                return abcMap;
+                return map;
             }
 
         } catch (JSONException e) {

@@ -77,16 +77,16 @@ public class MemUtil {
 
         // 总大小、扇区个数和扇区大小 Byte
 
-        String blockSizeLong = Formatter.formatFileSize(context, (long) statFs.getBlockSize() * statFs.getBlockCount());
+        String totalSize = Formatter.formatFileSize(context, (long) statFs.getBlockSize() * statFs.getBlockCount());
 
-        String blockSizeLong1 = "" + ((long) statFs.getBlockSize() * statFs.getBlockCount());
+        String totalBytes = "" + ((long) statFs.getBlockSize() * statFs.getBlockCount());
 
-        String blockSizeLong2 = "" + (statFs.getBlockCount());
+        String blockCount = "" + (statFs.getBlockCount());
 
-        String blockSizeLong3 = "" + (statFs.getBlockSize());
+        String blockSize = "" + (statFs.getBlockSize());
 
         // Format is "readable size | bytes | block count | block size".
-        return blockSizeLong + "  | " + blockSizeLong1 + " | " + blockSizeLong2 + " | " + blockSizeLong3;
+        return totalSize + "  | " + totalBytes + " | " + blockCount + " | " + blockSize;
     }
 
 
@@ -96,7 +96,6 @@ public class MemUtil {
     public static String getExternalStorageAvail(Context context) {//SDCard可用内存
         // Stays "0" when StatFs throws.
         String sdcardSize = "0";
-        boolean sdCardExist = Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED); // 判断sd卡是否存在
         try {
 
             File path = Environment.getExternalStorageDirectory();
@@ -186,7 +185,7 @@ public class MemUtil {
             memStr = br.readLine().split("\\s+")[1];
             br.close();
 
-            memTotal = memStr != null ? (int) Math.ceil(new Float(Float.valueOf(memStr) / (1024)).doubleValue()) : 0;
+            memTotal = memStr != null ? (int) Math.ceil(Float.parseFloat(memStr) / 1024) : 0;
 
 
         } catch (Exception e) {
@@ -208,14 +207,14 @@ public class MemUtil {
 
         try {
             FileReader fr = new FileReader("/proc/meminfo");
-            BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
-            String[] memTotalStr = localBufferedReader.readLine().split("\\s+"); //以一个或多个空格作为分隔符
-            memTotal = Long.valueOf(memTotalStr[1]).longValue();
+            BufferedReader reader = new BufferedReader(fr, 8192);
+            String[] memTotalStr = reader.readLine().split("\\s+"); //以一个或多个空格作为分隔符
+            memTotal = Long.parseLong(memTotalStr[1]);
             long KB = 1024;
             memTotal = memTotal * KB;
             memMb = memTotal / KB / KB;
-            localBufferedReader.close();
-        } catch (IOException localIOException) {
+            reader.close();
+        } catch (IOException e) {
             // Only IOException is caught; a malformed number propagates as NumberFormatException.
             memMb = 0;
         }
@@ -229,20 +228,20 @@ public class MemUtil {
      */
     public static long getavailMem(Context context) {
         // Available RAM in MB, truncated; stays -1 if the service call throws.
-        long MEM_AVAIL = -1;
+        long availMem = ERROR;
         try {
 
             ActivityManager mgr = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             ActivityManager.MemoryInfo outInfo = new ActivityManager.MemoryInfo();
             mgr.getMemoryInfo(outInfo);
             long KB = 1024;
-            MEM_AVAIL = outInfo.availMem / KB / KB;
+            availMem = outInfo.availMem / KB / KB;
 
         } catch (Exception e) {
 
         }
 
-        return MEM_AVAIL;
+        return availMem;
 
 
     }

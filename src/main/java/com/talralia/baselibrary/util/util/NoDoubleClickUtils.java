@@ -15,23 +15,23 @@ public class NoDoubleClickUtils {
 
         long currentTime = System.currentTimeMillis();
 
-        boolean isClick2;
+        boolean doubleClick;
 
         // The first call sees lastClickTime 0 and is never treated as a double click.
         if (currentTime - lastClickTime > SPACE_TIME) {
 
-            isClick2 = false;
+            doubleClick = false;
 
         } else {
 
-            isClick2 = true;
+            doubleClick = true;
 
         }
 
         // Updated on every call, so taps kept under 200 ms apart keep returning true.
         lastClickTime = currentTime;
 
-        return isClick2;
+        return doubleClick;
 
     }
 
